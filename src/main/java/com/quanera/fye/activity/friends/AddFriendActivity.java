@@ -1,0 +1,170 @@
+package com.quanera.fye.activity.friends;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.quanera.fye.BaseActivity;
+import com.quanera.fye.callback.ItemClickListener;
+import com.quanera.fye.R;
+import com.quanera.fye.adapter.AddFriendAdapter;
+import com.quanera.fye.network.bean.FriendInfo;
+import com.quanera.fye.network.bean.ResponseBean;
+import com.quanera.fye.api.ApiHelper;
+import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
+import com.quanera.fye.utils.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.ixleno.baseutils.common.ApiConfig;
+import com.ixleno.baseutils.common.ToastUtil2;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class AddFriendActivity extends BaseActivity {
+    @BindView(R.id.m_root_ll)
+    LinearLayout mRootLl;
+    @BindView(R.id.m_title_tv)
+    TextView mTitleTv;
+    @BindView(R.id.m_friend_lv)
+    ListView mFriendLv;
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    List<FriendInfo> selectedMode = new ArrayList<>();
+    AddFriendAdapter selectedSide;
+
+    @Override
+    protected int setLayout() {
+        return R.layout.activity_add_friend;
+    }
+
+    @Override
+    protected void initView() {
+        Utils.setStatusBar(this, mRootLl);
+        mTitleTv.setText(getString(R.string.好友列表));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout oo) {
+
+                // Advances to the next page before fetching; the response is appended to the items
+                // already shown.
+                page++;
+                loadFriends();
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout oo) {
+
+                // Resets to page 1 and empties the list before loading, otherwise the first page
+                // would be appended again after the old entries.
+                page = 1;
+                selectedMode.clear();
+
+                loadFriends();
+            }
+        });
+        selectedSide = new AddFriendAdapter(this);
+        selectedSide.setItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemsClick(int position) {
+
+                // position indexes selectedMode, which is the list handed to the adapter in
+                // onResponse.
+                V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(selectedMode.get(position).userid);
+                application.setAddType(2);
+                V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        ToastUtil2.onTimeUpdate(AddFriendActivity.this,"添加好友失败!");
+                    }
+
+                    @Override
+                    public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                        ToastUtil2.onTimeUpdate(AddFriendActivity.this,"添加好友成功!");
+                    }
+                });
+
+            }
+        });
+        mFriendLv.setAdapter(selectedSide);
+
+        loadFriends();
+    }
+
+    @OnClick({R.id.m_back_iv})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.m_back_iv:
+                finish();
+                break;
+        }
+
+    }
+
+    int page = 1;
+    int targetLanguage = 10;
+
+    /**
+     * Sends the current page as a string inside a "GetFriendsList" JSON body. Each successful
+     * response appends to selectedMode, so callers must reset page and the list first when they
+     * want a fresh list.
+     */
+    private void loadFriends() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", page + "");
+        String jsonParams = ApiHelper.buildRequestJson("GetFriendsList", params);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
+
+        new RttServiceProvider();
+        HttpClient.onServiceState(RttServiceProvider.getService().sendRequest(ApiConfig.getApiUrl(), requestBody), new ResultCallback() {
+            @Override
+            public void onError(String msg) {
+
+            }
+
+            @Override
+            public void onResult(String msg, String type) {
+
+            }
+
+            @Override
+            public void onResponse(ResponseBean responseBean) {
+                // A page with fewer than targetLanguage (10) users is taken as the last one, so
+                // load-more is switched off. For example, 10 users keeps it on and 7 turns it off.
+                if (responseBean.users.size() < targetLanguage) {
+                    refreshLayout.setEnableLoadMore(false);
+                }
+                selectedMode.addAll(responseBean.users);
+                // The adapter gets the same list object that the click handler indexes, so adapter
+                // positions match selectedMode entries.
+                selectedSide.setFriends(selectedMode);
+                selectedSide.notifyDataSetChanged();
+                // Both are finished because this one callback serves both the pull-to-refresh and
+                // the load-more paths.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+
+        });
+    }
+}

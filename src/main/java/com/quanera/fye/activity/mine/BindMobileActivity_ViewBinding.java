@@ -1,0 +1,102 @@
+package com.quanera.fye.activity.mine;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import com.quanera.fye.utils.Utils;
+
+import com.quanera.fye.R;
+import com.ixleno.baseutils.widget.GradientView;
+
+public class BindMobileActivity_ViewBinding implements Unbinder {
+  private BindMobileActivity target;
+
+  private View codeView;
+
+  private View skipView;
+
+  private View backView;
+
+  private View bindView;
+
+  @UiThread
+  public BindMobileActivity_ViewBinding(BindMobileActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BindMobileActivity_ViewBinding(final BindMobileActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.m_phone_et, "field 'mPhoneEt'", EditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.m_code_et, "field 'mCodeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.m_code_tv, "field 'mCodeTv' and method 'onViewClicked'");
+    target.mCodeTv = Utils.castView(view, R.id.m_code_tv, "field 'mCodeTv'", TextView.class);
+    codeView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.m_skip_tv, "field 'mSkipTv' and method 'onViewClicked'");
+    target.mSkipTv = Utils.castView(view, R.id.m_skip_tv, "field 'mSkipTv'", GradientView.class);
+    skipView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
+    backView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.m_bind_tv, "method 'onViewClicked'");
+    bindView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    BindMobileActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRootLl = null;
+    target.mTitleTv = null;
+    target.mPhoneEt = null;
+    target.mCodeEt = null;
+    target.mCodeTv = null;
+    target.mSkipTv = null;
+
+    codeView.setOnClickListener(null);
+    codeView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    bindView.setOnClickListener(null);
+    bindView = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.quanera.fye.manager;
+
+import android.content.Context;
+
+import com.quanera.fye.BaseApplication;
+import com.quanera.fye.network.bean.AudioInfo;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
+import com.orhanobut.hawk.LogLevel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AudioManager {
+    private static AudioManager instance;
+    private static Context context;
+    public static String audioKey = "audio";
+
+    public AudioManager() {
+        context = BaseApplication.getInstance();
+    }
+
+    public static AudioManager getInstance() {
+        if (null == instance) {
+            synchronized (AudioManager.class) {
+                if (null == instance) {
+                    instance = new AudioManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void initStorage() {
+        if (!Hawk.〇o0008()) {
+            Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(context)).setLogLevel(LogLevel.NONE).o8〇0〇();
+        }
+    }
+
+    public void addAudio(AudioInfo audioInfo) {
+        initStorage();
+        AudioInfo info = Hawk.〇〇ooO80(audioKey, new AudioInfo());
+        if (info.list == null) {
+            info.list = new ArrayList<>();
+        }
+        info.list.add(audioInfo);
+        Hawk.oO0(audioKey, info);
+    }
+
+    public void updateAudio(AudioInfo audioInfo) {
+        initStorage();
+        AudioInfo info = Hawk.〇〇ooO80(audioKey, new AudioInfo());
+        List<AudioInfo> list = info.list;
+        if (list != null) {
+            list.set(audioInfo.id, audioInfo);
+            Hawk.oO0(audioKey, info);
+        }
+    }
+
+    public List<AudioInfo> getAudioList() {
+        initStorage();
+        AudioInfo info = Hawk.〇〇ooO80(audioKey, new AudioInfo());
+        if (info.list == null) {
+            return new ArrayList<>();
+        }
+        return info.list;
+    }
+
+    public void clearAudio(){
+        initStorage();
+        if (Hawk.O〇Oo〇0O00(audioKey)){
+            Hawk.O8〇〇O8OO(audioKey);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.quanera.fye.manager;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.quanera.fye.BaseApplication;
+import com.quanera.fye.network.bean.Data;
+import com.quanera.fye.utils.FileUtil;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
+import com.orhanobut.hawk.LogLevel;
+
+public class CountryManager {
+    private static Context context;
+    private static CountryManager instance;//定义私有单例
+    public static String countryKey = "country";
+
+    public CountryManager() {
+        context = BaseApplication.getInstance();
+    }
+
+    /**
+     * 未初始化时初始化 Hawk
+     */
+    public static void initHawk() {
+        if (!Hawk.〇o0008()) {
+            Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(context))
+                    .setLogLevel(LogLevel.NONE).o8〇0〇();
+        }
+
+
+    }
+
+    public static CountryManager getInstance() {
+        if (instance == null) {
+            synchronized (CountryManager.class) {
+                if (instance == null) {
+                    instance = new CountryManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 清除缓存
+     */
+    public void clearCountry() {
+        CountryManager.initHawk();
+        if (Hawk.O〇Oo〇0O00(countryKey)) {
+            Hawk.O8〇〇O8OO(countryKey);
+        }
+    }
+
+    /**
+     * 缓存
+     */
+    public void saveCountry(Data data) {
+        CountryManager.initHawk();
+        Hawk.put(countryKey, data);
+    }
+
+    /**
+     * 读取缓存
+     */
+    public Data getCountry() {
+        Data countryBean = null;
+        CountryManager.initHawk();
+
+        countryBean = Hawk.get(countryKey, null);
+        if (countryBean == null) {
+            //从本地读取json
+            String json = FileUtil.readJson(context, "country.json");
+            Gson gson = new Gson();
+            countryBean = gson.fromJson(json, Data.class);
+        }
+        return countryBean;
+    }
+
+}
