@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 

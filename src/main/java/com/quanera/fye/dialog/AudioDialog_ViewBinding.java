@@ -6,8 +6,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -53,7 +53,7 @@ public class AudioDialog_ViewBinding implements Unbinder {
     audioTvView = view;
     // Each view gets its own debouncing listener, so rapid repeat taps do not reach onViewClicked
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -61,7 +61,7 @@ public class AudioDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_video_tv, "method 'onViewClicked'");
     videoTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -69,7 +69,7 @@ public class AudioDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_cancle_ll, "method 'onViewClicked'");
     cancleLlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -45,7 +45,7 @@ public class PayDialog_ViewBinding implements Unbinder {
     wechatView = view;
     // The debouncing listener drops a tap that arrives while another is being handled, so a double
     // tap cannot report a payment choice twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class PayDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_alipay_ll, "field 'mAlipayLl' and method 'onViewClicked'");
     target.mAlipayLl = Utils.castView(view, R.id.m_alipay_ll, "field 'mAlipayLl'", LinearLayout.class);
     alipayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -63,7 +63,7 @@ public class PayDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_google_ll, "field 'mGoogleLl' and method 'onViewClicked'");
     target.mGoogleLl = Utils.castView(view, R.id.m_google_ll, "field 'mGoogleLl'", LinearLayout.class);
     googleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -72,7 +72,7 @@ public class PayDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_paypal_ll, "field 'mPaypalLl' and method 'onViewClicked'");
     target.mPaypalLl = Utils.castView(view, R.id.m_paypal_ll, "field 'mPaypalLl'", LinearLayout.class);
     paypalView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -81,7 +81,7 @@ public class PayDialog_ViewBinding implements Unbinder {
     // Cancel has no field on the dialog; the view is kept only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.m_cancle_tv, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

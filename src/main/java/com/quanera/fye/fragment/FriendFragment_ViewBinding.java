@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -42,9 +42,9 @@ public class FriendFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_friend_iv, "field 'mFriendIv' and method 'onViewClicked'");
         target.mFriendIv = Utils.castView(view, R.id.m_friend_iv, "field 'mFriendIv'", ImageView.class);
         friendIvView = view;
-        // DebouncingClickListener drops repeated taps that arrive within the same frame, so one
+        // DebouncingOnClickListener drops repeated taps that arrive within the same frame, so one
         // tap starts one screen.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -53,7 +53,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_add_iv, "field 'mAddIv' and method 'onViewClicked'");
         target.mAddIv = Utils.castView(view, R.id.m_add_iv, "field 'mAddIv'", ImageView.class);
         addIvView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -64,7 +64,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_complaint_tv, "field 'mComplaintTv' and method 'onViewClicked'");
         target.mComplaintTv = Utils.castView(view, R.id.m_complaint_tv, "field 'mComplaintTv'", TextView.class);
         complaintTvView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -85,7 +85,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
         // kept, in the View fields here.
         view = Utils.findRequiredView(source, R.id.m_friend_tv, "method 'onViewClicked'");
         friendTvView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -93,7 +93,7 @@ public class FriendFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.m_search_ll, "method 'onViewClicked'");
         searchLlView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

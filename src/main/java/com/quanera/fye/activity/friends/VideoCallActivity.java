@@ -597,7 +597,7 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
         handler.removeCallbacksAndMessages(null);
     }
 
-    @com.quanera.fye.Subscribe(tags = {@com.hwangjr.rxbus.annotation.Tag("refresh")},
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = {@com.hwangjr.rxbus.annotation.Tag("refresh")},
             thread = com.hwangjr.rxbus.thread.EventThread.MAIN_THREAD)
     public void onRefresh(PlayRequest play) {
         if (play.tag.equals("hangup")) {

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -59,108 +59,108 @@ public class AcrossAppActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.O〇Oo〇0O00(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     // A view that is both a field and a click target is looked up once here. The same view object
     // is then used for the field and for the listener.
     view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-    target.mRightTv = Utils.o8〇0〇(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
+    target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
     rightTvView = view;
     // Every listener calls the same onViewClicked, so the activity must tell the views apart by
     // their id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.m_left_language_tv, "field 'mLeftLanguageTv' and method 'onViewClicked'");
-    target.mLeftLanguageTv = Utils.o8〇0〇(view, R.id.m_left_language_tv, "field 'mLeftLanguageTv'", GradientView.class);
+    target.mLeftLanguageTv = Utils.castView(view, R.id.m_left_language_tv, "field 'mLeftLanguageTv'", GradientView.class);
     leftLanguageTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mLeftStrTv = Utils.O〇Oo〇0O00(source, R.id.m_left_str_tv, "field 'mLeftStrTv'", TextView.class);
+    target.mLeftStrTv = Utils.findRequiredViewAsType(source, R.id.m_left_str_tv, "field 'mLeftStrTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_right_language_tv, "field 'mRightLanguageTv' and method 'onViewClicked'");
-    target.mRightLanguageTv = Utils.o8〇0〇(view, R.id.m_right_language_tv, "field 'mRightLanguageTv'", GradientView.class);
+    target.mRightLanguageTv = Utils.castView(view, R.id.m_right_language_tv, "field 'mRightLanguageTv'", GradientView.class);
     rightLanguageTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mRightStrTv = Utils.O〇Oo〇0O00(source, R.id.m_right_str_tv, "field 'mRightStrTv'", TextView.class);
+    target.mRightStrTv = Utils.findRequiredViewAsType(source, R.id.m_right_str_tv, "field 'mRightStrTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_limit_ll, "field 'mLimitLl' and method 'onViewClicked'");
-    target.mLimitLl = Utils.o8〇0〇(view, R.id.m_limit_ll, "field 'mLimitLl'", LinearLayout.class);
+    target.mLimitLl = Utils.castView(view, R.id.m_limit_ll, "field 'mLimitLl'", LinearLayout.class);
     limitLlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.limit = Utils.O〇Oo〇0O00(source, R.id.limit, "field 'limit'", TextView.class);
+    target.limit = Utils.findRequiredViewAsType(source, R.id.limit, "field 'limit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_tiktok_ll, "field 'mTiktokLl' and method 'onViewClicked'");
-    target.mTiktokLl = Utils.o8〇0〇(view, R.id.m_tiktok_ll, "field 'mTiktokLl'", LinearLayout.class);
+    target.mTiktokLl = Utils.castView(view, R.id.m_tiktok_ll, "field 'mTiktokLl'", LinearLayout.class);
     tiktokLlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.m_youtube_ll, "field 'mYoutubeLl' and method 'onViewClicked'");
-    target.mYoutubeLl = Utils.o8〇0〇(view, R.id.m_youtube_ll, "field 'mYoutubeLl'", LinearLayout.class);
+    target.mYoutubeLl = Utils.castView(view, R.id.m_youtube_ll, "field 'mYoutubeLl'", LinearLayout.class);
     youtubeLlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.m_twitter_ll, "field 'mTwitterLl' and method 'onViewClicked'");
-    target.mTwitterLl = Utils.o8〇0〇(view, R.id.m_twitter_ll, "field 'mTwitterLl'", LinearLayout.class);
+    target.mTwitterLl = Utils.castView(view, R.id.m_twitter_ll, "field 'mTwitterLl'", LinearLayout.class);
     twitterLlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.m_open_tv, "field 'mOpenTv' and method 'onViewClicked'");
-    target.mOpenTv = Utils.o8〇0〇(view, R.id.m_open_tv, "field 'mOpenTv'", GradientView.class);
+    target.mOpenTv = Utils.castView(view, R.id.m_open_tv, "field 'mOpenTv'", GradientView.class);
     openTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.history = Utils.O〇Oo〇0O00(source, R.id.history, "field 'history'", TextView.class);
-    target.across = Utils.O〇Oo〇0O00(source, R.id.across, "field 'across'", TextView.class);
+    target.history = Utils.findRequiredViewAsType(source, R.id.history, "field 'history'", TextView.class);
+    target.across = Utils.findRequiredViewAsType(source, R.id.across, "field 'across'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_more_tv, "field 'mMoreTv' and method 'onViewClicked'");
-    target.mMoreTv = Utils.o8〇0〇(view, R.id.m_more_tv, "field 'mMoreTv'", TextView.class);
+    target.mMoreTv = Utils.castView(view, R.id.m_more_tv, "field 'mMoreTv'", TextView.class);
     moreTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.app = Utils.O〇Oo〇0O00(source, R.id.app, "field 'app'", LinearLayout.class);
+    target.app = Utils.findRequiredViewAsType(source, R.id.app, "field 'app'", LinearLayout.class);
     // transparent is bound as a plain View, with no type argument.
     target.transparent = Utils.findRequiredView(source, R.id.transparent, "field 'transparent'");
-    target.mTranslateLl = Utils.O〇Oo〇0O00(source, R.id.m_translate_ll, "field 'mTranslateLl'", LinearLayout.class);
-    target.mAudioLv = Utils.O〇Oo〇0O00(source, R.id.m_audio_lv, "field 'mAudioLv'", ListViewForScrollView.class);
+    target.mTranslateLl = Utils.findRequiredViewAsType(source, R.id.m_translate_ll, "field 'mTranslateLl'", LinearLayout.class);
+    target.mAudioLv = Utils.findRequiredViewAsType(source, R.id.m_audio_lv, "field 'mAudioLv'", ListViewForScrollView.class);
     // The back and change icons have no field in the activity. Only their listeners are bound, and
     // the views are kept here.
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -168,7 +168,7 @@ public class AcrossAppActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_change_iv, "method 'onViewClicked'");
     changeIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

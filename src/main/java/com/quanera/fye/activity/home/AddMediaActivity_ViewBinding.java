@@ -10,14 +10,14 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
 /**
  * Binds AddMediaActivity's views and its three click handlers, and unbind() reverses it. Clicks
- * pass through DebouncingClickListener, so repeated taps arriving together reach onClick once.
+ * pass through DebouncingOnClickListener, so repeated taps arriving together reach onClick once.
  */
 public class AddMediaActivity_ViewBinding implements Unbinder {
   private AddMediaActivity target;
@@ -46,7 +46,7 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
     target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
     // Kept so unbind() can detach the listener from the same view.
     rightTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -56,7 +56,7 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_next_tv, "field 'mNextTv' and method 'onClick'");
     target.mNextTv = Utils.castView(view, R.id.m_next_tv, "field 'mNextTv'", TextView.class);
     nextTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -67,7 +67,7 @@ public class AddMediaActivity_ViewBinding implements Unbinder {
     // is its sole reference.
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onClick'");
     backIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.quanera.fye.widget.DLSideBar;
@@ -47,7 +47,7 @@ public class AddressBookActivity_ViewBinding implements Unbinder {
     // for unbind().
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -50,7 +50,7 @@ public class AudioTransActivity_ViewBinding implements Unbinder {
         languageView = view;
         // The ButterKnife debouncing listener drops rapid repeat clicks, so onViewClicked runs
         // once per burst of taps.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class AudioTransActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_upload_tv, "field 'mUploadTv' and method 'onViewClicked'");
         target.mUploadTv = Utils.castView(view, R.id.m_upload_tv, "field 'mUploadTv'", GradientView.class);
         uploadView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class AudioTransActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_more_tv, "field 'mMoreTv' and method 'onViewClicked'");
         target.mMoreTv = Utils.castView(view, R.id.m_more_tv, "field 'mMoreTv'", TextView.class);
         moreView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -85,7 +85,7 @@ public class AudioTransActivity_ViewBinding implements Unbinder {
         // can be cleared in unbind().
         view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -93,7 +93,7 @@ public class AudioTransActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.m_retry_tv, "method 'onViewClicked'");
         retryView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -27,7 +27,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.quanera.fye.Subscribe;
+import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.quanera.fye.BaseActivity;

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -53,7 +53,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         view2131296368 = view;
         // Uses ButterKnife's debouncing listener, so a burst of quick taps reaches onViewClicked
         // only once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -62,7 +62,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.take_photo_button, "field 'mTakePhotoIv' and method 'onViewClicked'");
         target.mTakePhotoIv = Utils.castView(view, R.id.take_photo_button, "field 'mTakePhotoIv'", ImageView.class);
         view2131297711 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -71,7 +71,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.light_button, "field 'mLightIv' and method 'onViewClicked'");
         target.mLightIv = Utils.castView(view, R.id.light_button, "field 'mLightIv'", ImageView.class);
         view2131296875 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -80,7 +80,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_copy_iv, "field 'mCopyIv' and method 'onViewClicked'");
         target.mCopyIv = Utils.castView(view, R.id.m_copy_iv, "field 'mCopyIv'", ImageView.class);
         viewCopy = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -90,7 +90,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_language_ll, "field 'mLanguageLl' and method 'onViewClicked'");
         target.mLanguageLl = Utils.castView(view, R.id.m_language_ll, "field 'mLanguageLl'", RelativeLayout.class);
         viewLanguage = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -103,7 +103,7 @@ public class Camera2Activity_ViewBinding implements Unbinder {
         // removed in unbind().
         view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
@@ -51,7 +51,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     viewBack = view;
     // The debouncing listener suppresses rapid repeat clicks, so a quick double tap on rotate is
     // handled once. The suppression is shared across bound views, not per view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -59,7 +59,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_reset_ll, "method 'onViewClicked'");
     viewReset = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -67,7 +67,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_left_rotate_ll, "method 'onViewClicked'");
     viewLeftRotate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -75,7 +75,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_right_rotate_ll, "method 'onViewClicked'");
     viewRightRotate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -83,7 +83,7 @@ public class CropActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_confirm_iv, "method 'onViewClicked'");
     viewConfirm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -50,9 +50,9 @@ public class DocTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_language_tv, "field 'mLanguageTv' and method 'onViewClicked'");
     target.mLanguageTv = Utils.castView(view, R.id.m_language_tv, "field 'mLanguageTv'", GradientView.class);
     languageView = view;
-    // Each click listener is wrapped in DebouncingClickListener, so a rapid double tap on
+    // Each click listener is wrapped in DebouncingOnClickListener, so a rapid double tap on
     // language, upload, more, retry or back fires only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -67,7 +67,7 @@ public class DocTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_upload_tv, "field 'mUploadTv' and method 'onViewClicked'");
     target.mUploadTv = Utils.castView(view, R.id.m_upload_tv, "field 'mUploadTv'", GradientView.class);
     uploadView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class DocTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_more_tv, "field 'mMoreTv' and method 'onViewClicked'");
     target.mMoreTv = Utils.castView(view, R.id.m_more_tv, "field 'mMoreTv'", TextView.class);
     moreView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -87,7 +87,7 @@ public class DocTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_retry_tv, "field 'mRetryTv' and method 'onViewClicked'");
     target.mRetryTv = Utils.castView(view, R.id.m_retry_tv, "field 'mRetryTv'", GradientView.class);
     retryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,7 +99,7 @@ public class DocTranslateActivity_ViewBinding implements Unbinder {
     // Back has a click handler but no field, so it is kept only in backView.
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

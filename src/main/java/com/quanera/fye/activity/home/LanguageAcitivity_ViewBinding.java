@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
@@ -60,7 +60,7 @@ public class LanguageAcitivity_ViewBinding implements Unbinder {
     leftLanguageView = view;
     // The debouncing listener drops a click that comes before the previous click's reset has run,
     // so rapid double taps reach onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // All four listeners share one handler, which must tell them apart by the clicked view's
@@ -71,7 +71,7 @@ public class LanguageAcitivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_right_language_tv, "field 'mRightLanguageTv' and method 'onViewClicked'");
     target.mRightLanguageTv = Utils.castView(view, R.id.m_right_language_tv, "field 'mRightLanguageTv'", GradientView.class);
     rightLanguageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -81,7 +81,7 @@ public class LanguageAcitivity_ViewBinding implements Unbinder {
     // Root and change views get no target field; only their click listeners are bound.
     view = Utils.findRequiredView(source, R.id.m_root_ll, "method 'onViewClicked'");
     rootLayout = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -89,7 +89,7 @@ public class LanguageAcitivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_change_tv, "method 'onViewClicked'");
     changeTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

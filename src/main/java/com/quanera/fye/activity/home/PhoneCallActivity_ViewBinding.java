@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.quanera.fye.widget.X5WebView;

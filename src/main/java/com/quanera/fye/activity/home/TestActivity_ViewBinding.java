@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -34,7 +34,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     // One lookup serves both the field and the listener, so this id must resolve to a TextView.
     target.dialog = Utils.castView(view, R.id.dialog, "field 'dialog'", TextView.class);
     dialogView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

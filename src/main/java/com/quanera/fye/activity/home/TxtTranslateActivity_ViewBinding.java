@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -74,9 +74,9 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_left_language_tv, "field 'mLeftLanguageTv' and method 'onViewClicked'");
     target.mLeftLanguageTv = Utils.castView(view, R.id.m_left_language_tv, "field 'mLeftLanguageTv'", GradientView.class);
     leftLanguageView = view;
-    // DebouncingClickListener drops a click that arrives while an earlier one is still being
+    // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
     // handled, so a double tap reaches onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -85,7 +85,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_right_language_tv, "field 'mRightLanguageTv' and method 'onViewClicked'");
     target.mRightLanguageTv = Utils.castView(view, R.id.m_right_language_tv, "field 'mRightLanguageTv'", GradientView.class);
     rightLanguageView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -97,7 +97,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_clear_iv, "field 'mClearIv' and method 'onViewClicked'");
     target.mClearIv = Utils.castView(view, R.id.m_clear_iv, "field 'mClearIv'", ImageView.class);
     clearView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -106,7 +106,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_translate_txt_tv, "field 'mTranslateTxtTv' and method 'onViewClicked'");
     target.mTranslateTxtTv = Utils.castView(view, R.id.m_translate_txt_tv, "field 'mTranslateTxtTv'", GradientView.class);
     translateTxtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -115,7 +115,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_play_txt_iv, "field 'mPlayTxtIv' and method 'onViewClicked'");
     target.mPlayTxtIv = Utils.castView(view, R.id.m_play_txt_iv, "field 'mPlayTxtIv'", ImageView.class);
     playTxtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -124,7 +124,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_copy_txt_iv, "field 'mCopyTxtIv' and method 'onViewClicked'");
     target.mCopyTxtIv = Utils.castView(view, R.id.m_copy_txt_iv, "field 'mCopyTxtIv'", ImageView.class);
     copyTxtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -135,7 +135,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_play_iv, "field 'mPlayIv' and method 'onViewClicked'");
     target.mPlayIv = Utils.castView(view, R.id.m_play_iv, "field 'mPlayIv'", ImageView.class);
     playView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -144,7 +144,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_copy_iv, "field 'mCopyIv' and method 'onViewClicked'");
     target.mCopyIv = Utils.castView(view, R.id.m_copy_iv, "field 'mCopyIv'", ImageView.class);
     copyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -154,7 +154,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     // the activity.
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -162,7 +162,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_change_tv, "method 'onViewClicked'");
     changeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -170,7 +170,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_record_iv, "method 'onViewClicked'");
     recordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -178,7 +178,7 @@ public class TxtTranslateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_camera_iv, "method 'onViewClicked'");
     cameraView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

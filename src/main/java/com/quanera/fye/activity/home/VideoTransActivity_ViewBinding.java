@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -50,13 +50,13 @@ public class VideoTransActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.O〇Oo〇0O00(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.tip = Utils.O〇Oo〇0O00(source, R.id.tip, "field 'tip'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
     // This view is both a target field and a click source. It is looked up once, and the same View
     // is used for the field and for the listener.
     view = Utils.findRequiredView(source, R.id.m_left_language_tv, "field 'mLeftLanguageTv' and method 'onViewClicked'");
-    target.mLeftLanguageTv = Utils.o8〇0〇(view, R.id.m_left_language_tv, "field 'mLeftLanguageTv'", GradientView.class);
+    target.mLeftLanguageTv = Utils.castView(view, R.id.m_left_language_tv, "field 'mLeftLanguageTv'", GradientView.class);
     leftLanguageView = view;
     // The listener captures the final target, so while it stays attached the view keeps the
     // activity reachable. unbind clears it to break that link.
@@ -66,9 +66,9 @@ public class VideoTransActivity_ViewBinding implements Unbinder {
           target.onViewClicked(v);
         }
     });
-    target.mLeftStrTv = Utils.O〇Oo〇0O00(source, R.id.m_left_str_tv, "field 'mLeftStrTv'", TextView.class);
+    target.mLeftStrTv = Utils.findRequiredViewAsType(source, R.id.m_left_str_tv, "field 'mLeftStrTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_right_language_tv, "field 'mRightLanguageTv' and method 'onViewClicked'");
-    target.mRightLanguageTv = Utils.o8〇0〇(view, R.id.m_right_language_tv, "field 'mRightLanguageTv'", GradientView.class);
+    target.mRightLanguageTv = Utils.castView(view, R.id.m_right_language_tv, "field 'mRightLanguageTv'", GradientView.class);
     rightLanguageView = view;
     rightLanguageView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -76,10 +76,10 @@ public class VideoTransActivity_ViewBinding implements Unbinder {
           target.onViewClicked(v);
         }
     });
-    target.mRightStrTv = Utils.O〇Oo〇0O00(source, R.id.m_right_str_tv, "field 'mRightStrTv'", TextView.class);
-    target.mTipTv = Utils.O〇Oo〇0O00(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
+    target.mRightStrTv = Utils.findRequiredViewAsType(source, R.id.m_right_str_tv, "field 'mRightStrTv'", TextView.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.m_tip_tv, "field 'mTipTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_call_tv, "field 'mCallTv' and method 'onViewClicked'");
-    target.mCallTv = Utils.o8〇0〇(view, R.id.m_call_tv, "field 'mCallTv'", GradientView.class);
+    target.mCallTv = Utils.castView(view, R.id.m_call_tv, "field 'mCallTv'", GradientView.class);
     callView = view;
     callView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -88,7 +88,7 @@ public class VideoTransActivity_ViewBinding implements Unbinder {
         }
     });
     view = Utils.findRequiredView(source, R.id.m_buy_tv, "field 'mBuyTv' and method 'onViewClicked'");
-    target.mBuyTv = Utils.o8〇0〇(view, R.id.m_buy_tv, "field 'mBuyTv'", TextView.class);
+    target.mBuyTv = Utils.castView(view, R.id.m_buy_tv, "field 'mBuyTv'", TextView.class);
     buyView = view;
     buyView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -96,8 +96,8 @@ public class VideoTransActivity_ViewBinding implements Unbinder {
           target.onViewClicked(v);
         }
     });
-    target.mCallLl = Utils.O〇Oo〇0O00(source, R.id.m_call_ll, "field 'mCallLl'", LinearLayout.class);
-    target.mCallLv = Utils.O〇Oo〇0O00(source, R.id.m_call_lv, "field 'mCallLv'", ListView.class);
+    target.mCallLl = Utils.findRequiredViewAsType(source, R.id.m_call_ll, "field 'mCallLl'", LinearLayout.class);
+    target.mCallLv = Utils.findRequiredViewAsType(source, R.id.m_call_lv, "field 'mCallLv'", ListView.class);
     // Back, change and more have no field on the target and only get a listener. Their View is
     // therefore held only in this class.
     backView = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");

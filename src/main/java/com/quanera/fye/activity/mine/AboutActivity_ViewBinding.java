@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -51,13 +51,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.O〇Oo〇0O00(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    target.mVersionNumTv = Utils.O〇Oo〇0O00(source, R.id.m_version_num_tv, "field 'mVersionNumTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mVersionNumTv = Utils.findRequiredViewAsType(source, R.id.m_version_num_tv, "field 'mVersionNumTv'", TextView.class);
     // The version row is both a target field and a click source. It is looked up once and the same
     // View serves both.
     view = Utils.findRequiredView(source, R.id.m_version_ll, "field 'mVersionLl' and method 'onViewClicked'");
-    target.mVersionLl = Utils.o8〇0〇(view, R.id.m_version_ll, "field 'mVersionLl'", LinearLayout.class);
+    target.mVersionLl = Utils.castView(view, R.id.m_version_ll, "field 'mVersionLl'", LinearLayout.class);
     versionView = view;
     // Every listener delegates to onViewClicked, which dispatches on the view id. Each view wired
     // here needs a matching case there, or its click does nothing.
@@ -67,16 +67,16 @@ public class AboutActivity_ViewBinding implements Unbinder {
           target.onViewClicked(v);
         }
     });
-    target.version = Utils.O〇Oo〇0O00(source, R.id.version, "field 'version'", TextView.class);
-    target.privacy = Utils.O〇Oo〇0O00(source, R.id.privacy, "field 'privacy'", TextView.class);
-    target.statement = Utils.O〇Oo〇0O00(source, R.id.statement, "field 'statement'", TextView.class);
-    target.company = Utils.O〇Oo〇0O00(source, R.id.company, "field 'company'", TextView.class);
-    target.mEvaTv = Utils.O〇Oo〇0O00(source, R.id.m_eva_tv, "field 'mEvaTv'", TextView.class);
-    target.contact = Utils.O〇Oo〇0O00(source, R.id.contact, "field 'contact'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", TextView.class);
+    target.statement = Utils.findRequiredViewAsType(source, R.id.statement, "field 'statement'", TextView.class);
+    target.company = Utils.findRequiredViewAsType(source, R.id.company, "field 'company'", TextView.class);
+    target.mEvaTv = Utils.findRequiredViewAsType(source, R.id.m_eva_tv, "field 'mEvaTv'", TextView.class);
+    target.contact = Utils.findRequiredViewAsType(source, R.id.contact, "field 'contact'", TextView.class);
     // The icp text view is bound under the field name icp, not the id name, and also opens its
     // page on click.
     view = Utils.findRequiredView(source, R.id.icp_tv, "field 'icp' and method 'onViewClicked'");
-    target.icp = Utils.o8〇0〇(view, R.id.icp_tv, "field 'icp'", TextView.class);
+    target.icp = Utils.castView(view, R.id.icp_tv, "field 'icp'", TextView.class);
     icpView = view;
     icpView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -84,7 +84,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
           target.onViewClicked(v);
         }
     });
-    target.mPersonalTv = Utils.O〇Oo〇0O00(source, R.id.m_personal_tv, "field 'mPersonalTv'", TextView.class);
+    target.mPersonalTv = Utils.findRequiredViewAsType(source, R.id.m_personal_tv, "field 'mPersonalTv'", TextView.class);
     // The logo has no target field, only a listener. The tap counting in checkRapidTaps sees only
     // the clicks this listener passes on.
     logoView = Utils.findRequiredView(source, R.id.logo, "method 'onViewClicked'");

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -35,7 +35,7 @@ public class ContactActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     viewBackIv = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.quanera.fye.R;
@@ -43,9 +43,9 @@ public class EvaActivity_ViewBinding implements Unbinder {
     target.mLimitTv = Utils.findRequiredViewAsType(source, R.id.m_limit_tv, "field 'mLimitTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     viewBackIv = view;
-    // DebouncingClickListener drops taps that follow too closely, so a fast double tap on submit
+    // DebouncingOnClickListener drops taps that follow too closely, so a fast double tap on submit
     // yields one onViewClicked call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -53,7 +53,7 @@ public class EvaActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_eva_tv, "method 'onViewClicked'");
     viewEvaTv = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

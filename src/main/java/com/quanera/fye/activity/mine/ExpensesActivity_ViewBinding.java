@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -43,8 +43,8 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
     target.mPhoneTv = Utils.castView(view, R.id.m_phone_tv, "field 'mPhoneTv'", TextView.class);
     // Holding the clicked views here lets unbind() detach their listeners afterwards.
     view2131297084 = view;
-    // DebouncingClickListener drops rapid repeat clicks before they reach onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -52,7 +52,7 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     view2131296920 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GridViewForScrollView;
@@ -53,7 +53,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     viewPicIv = view;
     // Butter Knife's debouncing listeners share one enabled flag, so a second tap on any bound
     // view is dropped until the main thread has run once more.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -62,7 +62,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_commit_tv, "field 'mCommitTv' and method 'onClick'");
     target.mCommitTv = Utils.castView(view, R.id.m_commit_tv, "field 'mCommitTv'", TextView.class);
     viewCommitTv = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -76,7 +76,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // unbind().
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onClick'");
     viewBackIv = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.quanera.fye.widget.ProgressWheel;
@@ -47,7 +47,7 @@ public class HelpActivity_ViewBinding implements Unbinder {
     viewBackIv = view;
     // The debouncing flag is shared by all such listeners, so rapid repeat taps reach
     // onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

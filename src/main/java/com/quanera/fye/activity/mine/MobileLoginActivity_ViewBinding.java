@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -41,7 +41,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_code_tv, "field 'mCodeTv' and method 'onViewClicked'");
         target.mCodeTv = Utils.castView(view, R.id.m_code_tv, "field 'mCodeTv'", TextView.class);
         viewCodeTv = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -50,7 +50,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_choice_iv, "field 'mChoiceIv' and method 'onViewClicked'");
         target.mChoiceIv = Utils.castView(view, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
         viewChoiceIv = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -60,7 +60,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.m_login_tv, "field 'mLoginTv' and method 'onViewClicked'");
         target.mLoginTv = Utils.castView(view, R.id.m_login_tv, "field 'mLoginTv'", GradientView.class);
         viewLoginTv = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -70,7 +70,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.user_statement, "field 'statement' and method 'onViewClicked'");
         target.statement = Utils.castView(view, R.id.user_statement, "field 'statement'", TextView.class);
         viewStatement = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -80,7 +80,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.privacy, "field 'privacy' and method 'onViewClicked'");
         target.privacy = Utils.castView(view, R.id.privacy, "field 'privacy'", TextView.class);
         viewPrivacy = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -91,7 +91,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         target.wechat = Utils.findRequiredViewAsType(source, R.id.wechat, "field 'wechat'", TextView.class);
         view = Utils.findRequiredView(source, R.id.m_mobile_ll, "method 'onViewClicked'");
         viewMobileLl = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -99,7 +99,7 @@ public class MobileLoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.wx, "method 'onViewClicked'");
         viewWx = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -9,15 +9,15 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
 
 /**
  * Binds the views of PhoneExpensesActivity. Taps on search, query and back all go to onViewClicked
- * through DebouncingClickListener, which filters rapid repeat taps.
+ * through DebouncingOnClickListener, which filters rapid repeat taps.
  */
 public class PhoneExpensesActivity_ViewBinding implements Unbinder {
   private PhoneExpensesActivity target;
@@ -47,7 +47,7 @@ public class PhoneExpensesActivity_ViewBinding implements Unbinder {
     // The clicked views are kept so unbind can detach their listeners. The back view is kept only
     // here and has no field on the activity.
     searchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -58,7 +58,7 @@ public class PhoneExpensesActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_query_tv, "field 'mQueryTv' and method 'onViewClicked'");
     target.mQueryTv = Utils.castView(view, R.id.m_query_tv, "field 'mQueryTv'", GradientView.class);
     queryView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -67,7 +67,7 @@ public class PhoneExpensesActivity_ViewBinding implements Unbinder {
     target.mCodeTv = Utils.findRequiredViewAsType(source, R.id.m_code_tv, "field 'mCodeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

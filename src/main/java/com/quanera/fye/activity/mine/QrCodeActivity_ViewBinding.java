@@ -9,15 +9,15 @@ import androidx.annotation.UiThread;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
 
 /**
  * Binds the views of QrCodeActivity. Taps on save and back go to onViewClicked through
- * DebouncingClickListener, which filters rapid repeat taps.
+ * DebouncingOnClickListener, which filters rapid repeat taps.
  */
 public class QrCodeActivity_ViewBinding implements Unbinder {
   private QrCodeActivity target;
@@ -47,7 +47,7 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
     target.mSaveTv = Utils.castView(view, R.id.m_save_tv, "field 'mSaveTv'", GradientView.class);
     // The save view is kept so unbind can remove its listener.
     saveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -55,7 +55,7 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -45,12 +45,12 @@ public class SetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.O〇Oo〇0O00(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     // This view is both a field and a click target. The same view is stored in the field and kept
     // in outLoginView so that unbind() can detach its listener.
-    view = Utils.Oo0〇8(source, R.id.m_out_login_tv, "field 'mOutLoginTv' and method 'onViewClicked'");
-    target.mOutLoginTv = Utils.o8〇0〇(view, R.id.m_out_login_tv, "field 'mOutLoginTv'", GradientView.class);
+    view = Utils.findRequiredView(source, R.id.m_out_login_tv, "field 'mOutLoginTv' and method 'onViewClicked'");
+    target.mOutLoginTv = Utils.castView(view, R.id.m_out_login_tv, "field 'mOutLoginTv'", GradientView.class);
     outLoginView = view;
     // ButterKnife's debouncing listener drops a click that arrives right after another. A double
     // tap therefore opens one dialog, not two.
@@ -60,8 +60,8 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.Oo0〇8(source, R.id.m_unregister_ll, "field 'mUnregisterLl' and method 'onViewClicked'");
-    target.mUnregisterLl = Utils.o8〇0〇(view, R.id.m_unregister_ll, "field 'mUnregisterLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.m_unregister_ll, "field 'mUnregisterLl' and method 'onViewClicked'");
+    target.mUnregisterLl = Utils.castView(view, R.id.m_unregister_ll, "field 'mUnregisterLl'", LinearLayout.class);
     unregisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,15 +69,15 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLanguageTv = Utils.O〇Oo〇0O00(source, R.id.m_language_tv, "field 'mLanguageTv'", TextView.class);
-    target.reset = Utils.O〇Oo〇0O00(source, R.id.reset, "field 'reset'", TextView.class);
-    target.language = Utils.O〇Oo〇0O00(source, R.id.language, "field 'language'", TextView.class);
-    target.clear = Utils.O〇Oo〇0O00(source, R.id.clear, "field 'clear'", TextView.class);
-    target.unregister = Utils.O〇Oo〇0O00(source, R.id.unregister, "field 'unregister'", TextView.class);
-    target.unregister_tip = Utils.O〇Oo〇0O00(source, R.id.unregister_tip, "field 'unregister_tip'", TextView.class);
+    target.mLanguageTv = Utils.findRequiredViewAsType(source, R.id.m_language_tv, "field 'mLanguageTv'", TextView.class);
+    target.reset = Utils.findRequiredViewAsType(source, R.id.reset, "field 'reset'", TextView.class);
+    target.language = Utils.findRequiredViewAsType(source, R.id.language, "field 'language'", TextView.class);
+    target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", TextView.class);
+    target.unregister = Utils.findRequiredViewAsType(source, R.id.unregister, "field 'unregister'", TextView.class);
+    target.unregister_tip = Utils.findRequiredViewAsType(source, R.id.unregister_tip, "field 'unregister_tip'", TextView.class);
     // Back, reset, withdraw, clear and language have no field. Only their views are kept, for
     // unbind().
-    view = Utils.Oo0〇8(source, R.id.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.Oo0〇8(source, R.id.m_reset_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_reset_ll, "method 'onViewClicked'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.Oo0〇8(source, R.id.m_withdraw_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_withdraw_ll, "method 'onViewClicked'");
     withdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.Oo0〇8(source, R.id.m_clear_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_clear_ll, "method 'onViewClicked'");
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.Oo0〇8(source, R.id.m_language_ll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_language_ll, "method 'onViewClicked'");
     languageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

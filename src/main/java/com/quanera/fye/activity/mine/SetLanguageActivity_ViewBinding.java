@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 
@@ -36,10 +36,10 @@ public class SetLanguageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.O〇Oo〇0O00(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.O〇Oo〇0O00(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
-    view = Utils.Oo0〇8(source, R.id.m_language_lv, "field 'mLanguageLv' and method 'OnItemClick'");
-    target.mLanguageLv = Utils.o8〇0〇(view, R.id.m_language_lv, "field 'mLanguageLv'", ListView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.m_language_lv, "field 'mLanguageLv' and method 'OnItemClick'");
+    target.mLanguageLv = Utils.castView(view, R.id.m_language_lv, "field 'mLanguageLv'", ListView.class);
     languageListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class SetLanguageActivity_ViewBinding implements Unbinder {
         target.OnItemClick(p2);
       }
     });
-    view = Utils.Oo0〇8(source, R.id.m_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

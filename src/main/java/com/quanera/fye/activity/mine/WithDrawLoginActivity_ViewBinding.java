@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
-import com.quanera.fye.utils.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.GradientView;
@@ -59,7 +59,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     codeTvView = view;
     // Butterknife's debouncing listener drops a further tap that arrives before the pending one is
     // handled, so a double tap on the code button fires once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -68,7 +68,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_choice_iv, "field 'mChoiceIv' and method 'onViewClicked'");
     target.mChoiceIv = Utils.castView(view, R.id.m_choice_iv, "field 'mChoiceIv'", ImageView.class);
     choiceIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,7 +78,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.m_login_tv, "field 'mLoginTv' and method 'onViewClicked'");
     target.mLoginTv = Utils.castView(view, R.id.m_login_tv, "field 'mLoginTv'", GradientView.class);
     loginTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -88,7 +88,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.user_statement, "field 'statement' and method 'onViewClicked'");
     target.statement = Utils.castView(view, R.id.user_statement, "field 'statement'", TextView.class);
     statementView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.privacy, "field 'privacy' and method 'onViewClicked'");
     target.privacy = Utils.castView(view, R.id.privacy, "field 'privacy'", TextView.class);
     privacyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -110,7 +110,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     // This row and wx only get click handling; the activity holds no reference to them.
     view = Utils.findRequiredView(source, R.id.m_mobile_ll, "method 'onViewClicked'");
     mobileLlView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -118,7 +118,7 @@ public class WithDrawLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wx, "method 'onViewClicked'");
     wxView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
