@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanera.fye.activity.SplashActivity;
+import com.quanera.fye.utils.Utils;
+import com.umeng.commonsdk.UMConfigure;
 
 /**
  * The application: a global context for the managers, foreground tracking for the config timer,
  * and the start of the outside SDKs once the user has agreed to the privacy statement.
  */
 public class BaseApplication extends Application {
+
+    /** Placeholder Umeng app key, the same Utils.UMInit starts the SDK with. */
+    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
     public static Context appContext;
     private static BaseApplication instance;
@@ -29,6 +34,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // Umeng's compliant pre-start: it collects nothing until init runs after consent.
+        UMConfigure.preInit(this, UMENG_APP_KEY, Utils.getAppChannel());
+        Utils.setRefreshHeaderAndFooter();
+        tech.oom.idealrecorder.IdealRecorder.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -64,6 +73,7 @@ public class BaseApplication extends Application {
 
     /** Starts the outside SDKs; called once the user has agreed to the privacy statement. */
     public void initSdks() {
+        Utils.UMInit(this);
     }
 
     /** Whether one of the app's screens is in the foreground. */

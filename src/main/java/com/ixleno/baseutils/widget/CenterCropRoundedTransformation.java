@@ -95,7 +95,7 @@ public class CenterCropRoundedTransformation implements Transformation<Bitmap>
         // 100-pixel output multiplies the radius by 5.
         radius *= height / (float) outHeight;
 
-        Bitmap result = bitmapPool.O〇Oo〇0O00(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
         // If the pool call yields null, a fresh bitmap of the same size and config is allocated.
         if (result == null)

@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.ixleno.baseutils.R;
-import com.ixleno.baseutils.utils.DensityUtils;
+import com.ixleno.baseutils.util.DensityUtils;
 
 /**
  * 带有渐变色的自定义视图

@@ -33,7 +33,7 @@ public class RoundedCornersTransformation  extends BitmapTransformation {
     private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.O〇Oo〇0O00(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         // If the pool call returns null, a new bitmap of the source's size is created.
         if (result == null) {

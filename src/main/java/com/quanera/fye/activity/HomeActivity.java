@@ -38,8 +38,8 @@ import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
 import com.qiyukf.unicorn.api.Unicorn;
-import com.ixleno.baseutils.utils.ApiConfig;
-import com.ixleno.baseutils.utils.ToastUtil2;
+import com.ixleno.baseutils.util.ApiConfig;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity {
         String todayFlag = PreferenceStore.getInstance().getTodayFlag();
         // The timestamp is passed as a seconds string, hence the division by 1000 and the
         // concatenation. The result is compared as a "yyyy-MM-dd" day string.
-        String ymd = ApiConfig.formatDate("" + System.currentTimeMillis() / 1000, "yyyy-MM-dd");
+        String ymd = ApiConfig.formatTime("" + System.currentTimeMillis() / 1000, "yyyy-MM-dd");
         if (!ymd.equals(todayFlag)) {
             SPUtils.put("charge_time",0l);
             PreferenceStore.getInstance().setTodayFlag(ymd);

@@ -31,7 +31,6 @@ import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.GrayControlManager;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.Utils;
-import com.umeng.commonsdk.UMConfigure;
 
 /**
  * Entry screen. It runs the statement flow unless this version code was already accepted, then
@@ -204,9 +203,8 @@ public class SplashActivity extends BaseActivity {
             SPUtils.put(VERSION_KEY, Utils.getVersionCode());
             init();
         } else if (tag.equals("refuse_xieyi")) {
-            // A refusal reports no policy grant to UMeng and falls back to the in-place dialog,
-            // which offers agree or exit.
-            UMConfigure.submitPolicyGrantResult(this, false);
+            // A refusal falls back to the in-place dialog, which offers agree or exit. UMeng common
+            // 9.3.8 has no policy-grant call: it stays uninitialised until initSdks after consent.
             SPUtils.put("agree_permission", false);
             handler.sendEmptyMessage(MSG_SHOW_STATEMENT);
         }

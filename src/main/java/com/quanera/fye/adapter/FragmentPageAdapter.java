@@ -2,14 +2,14 @@ package com.quanera.fye.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u3007o08u30078888;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter over a fragment list. Page i is fragments.get(i), and every page title is empty.
  */
-public class FragmentPageAdapter extends u3007o08u30078888 {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
     ArrayList<Fragment> fragments = new ArrayList<>();
 
     public FragmentPageAdapter(FragmentManager fm) {

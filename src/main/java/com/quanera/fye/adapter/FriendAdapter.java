@@ -100,6 +100,8 @@ public class FriendAdapter extends BaseAdapter {
 		// The long timestamp is turned into a string before formatting with month, day and time
 		// only.
 		viewHolder.mTimeTv.setText(ApiConfig.formatTime(""+conversationList.get(i).getC2CReadTimestamp(),"MM-dd HH:mm"));
+		// The avatar offers a call with this row's user; the row itself opens the chat.
+		viewHolder.mHeadIv.setOnClickListener(v -> clickListener.onResult(i, ""));
 
 		return view;
 	}

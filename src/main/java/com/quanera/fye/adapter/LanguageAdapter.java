@@ -62,19 +62,19 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.TabHol
         // Forwards to the listener set at the time of the callback, not at bind time
         languageAdapter.setListener(new ResultCallback() {
             @Override
-            public void onListResult(String key, List<String> values) {
-                LanguageAdapter.this.listener.onListResult(key, values);
+            public void onList(String key, List<String> values) {
+                LanguageAdapter.this.listener.onList(key, values);
             }
 
             @Override
-            public void onResult(String first, String second, String third, String fourth) {
-                LanguageAdapter.this.listener.onResult(first, second, third, fourth);
+            public void onDetails(String first, String second, String third, String fourth) {
+                LanguageAdapter.this.listener.onDetails(first, second, third, fourth);
             }
 
             @Override
-            public void onPairResult(String first, String second) {
+            public void onPair(String first, String second) {
                 // This passes the inner callback, not the outer listener.
-                ResultCallbacksKt.onPairResult(this, first, second);
+                ResultCallbacksKt.sendPair(this, first, second);
             }
         });
         holder.mCountryRv.setAdapter(languageAdapter);

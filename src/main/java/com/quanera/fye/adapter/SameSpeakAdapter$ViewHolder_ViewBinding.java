@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 
 /**
  * Resolves all four holder views. Each id must exist in the row layout with the matching type,

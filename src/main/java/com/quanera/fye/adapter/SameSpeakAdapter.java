@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.quanera.fye.R;
 import com.quanera.fye.network.bean.SpeakInfo;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 
 import java.util.List;
 

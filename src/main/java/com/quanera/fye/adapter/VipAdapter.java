@@ -41,7 +41,7 @@ public class VipAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return charges == null ? 3 : charges.size();
+        return charges == null ? 0 : charges.size();
     }
 
     @Override

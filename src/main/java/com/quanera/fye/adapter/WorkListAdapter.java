@@ -71,7 +71,7 @@ public class WorkListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         holder.mNameTv.setText(items.get(position).name);
         // The numeric timeStamp is turned into a string first, then shown as yyyy-MM-dd HH:mm:ss.
-        holder.mTimeTv.setText(ApiConfig.formatTimeStamp("" + items.get(position).timeStamp, "yyyy-MM-dd HH:mm:ss"));
+        holder.mTimeTv.setText(ApiConfig.formatTime("" + items.get(position).timeStamp, "yyyy-MM-dd HH:mm:ss"));
         // Click listeners are set again on every bind so a recycled row reports its current
         // position, not the one it was created for.
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -6,9 +6,9 @@ import android.os.Handler;
 
 import com.quanera.fye.BaseApplication;
 import com.quanera.fye.api.client.RttServiceProvider;
-import com.quanera.fye.api.client.ApiCallback;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
 import com.quanera.fye.callback.ItemClickListener;
 import com.quanera.fye.callback.TimeCallback;
 import com.quanera.fye.R;
@@ -17,7 +17,7 @@ import com.quanera.fye.network.bean.Data;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.util.ToastUtil;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.ixleno.baseutils.util.ApiConfig;
 
 import java.util.HashMap;
@@ -83,22 +83,22 @@ public class CallManager {
      * return.
      */
     private void postRequest(HashMap<String, String> map, String type) {
-        String s = ApiHelper.buildJson("FsCallParam", map);
+        String s = ApiHelper.buildRequest("FsCallParam", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
         new RttServiceProvider();
-        HttpClient.execute(RttServiceProvider.getService().post(ApiConfig.getUrl(), requestBody), new ApiCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String result, String msg) {
                 if (type.equals("take")) {
                     // On a take request, code 100043 shows the line-busy string. Any other code
                     // shows the server message.
                     if (result.equals("100043")) {
-                        ToastUtil.show(appContext, appContext.getString(R.string.线路被占用));
+                        ToastUtil2.show(appContext, appContext.getString(R.string.线路被占用));
                     } else {
-                        ToastUtil.show(appContext, msg);
+                        ToastUtil2.show(appContext, msg);
                     }
                 } else {
-                    ToastUtil.show(appContext, msg);
+                    ToastUtil2.show(appContext, msg);
                 }
             }
 
@@ -202,13 +202,13 @@ public class CallManager {
         // Video calls send type 0, voice calls type 1.
         data.put("type", isVideo ? "0" : "1");
         data.put("en_nation", enNation);
-        String s = ApiHelper.buildJson("NationRateList", data);
+        String s = ApiHelper.buildRequest("NationRateList", data);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
         new RttServiceProvider();
-        HttpClient.execute(RttServiceProvider.getService().query(ApiConfig.getUrl(), requestBody), new ApiCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String code, String msg) {
-                ToastUtil.show(appContext, msg);
+                ToastUtil2.show(appContext, msg);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class CallManager {
                         }
                     });
                 } else if(remain <= 0) {
-                    ToastUtil.show(appContext, appContext.getString(R.string.通话余额不足));
+                    ToastUtil2.show(appContext, appContext.getString(R.string.通话余额不足));
                 }else {
                     Utils.showTip(activity, appContext.getString(R.string.通话余额不足1分钟), appContext.getString(R.string.去通话), appContext.getString(R.string.去充值), new ItemClickListener() {
                         @Override

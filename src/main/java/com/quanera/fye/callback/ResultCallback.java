@@ -6,9 +6,15 @@ import java.util.List;
  * Delivers a key-value pair, call details with ids, or a titled list.
  */
 public interface ResultCallback {
-    void onPair(String key, String value);
+    default void onPair(String key, String value) {
+        ResultCallbacksKt.sendPair(this, key, value);
+    }
 
-    void onDetails(String mainType, String userId, String friendId, String roomId);
+    default void onDetails(String mainType, String userId, String friendId, String roomId) {
+        ResultCallbacksKt.sendDetails(this, mainType, userId, friendId, roomId);
+    }
 
-    void onList(String title, List<String> list);
+    default void onList(String title, List<String> list) {
+        ResultCallbacksKt.sendList(this, title, list);
+    }
 }

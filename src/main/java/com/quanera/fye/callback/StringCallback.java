@@ -5,7 +5,11 @@ package com.quanera.fye.callback;
  */
 public interface StringCallback {
     void onSuccess(String msg);
-    void onError(String errorMsg);
+    default void onError(String errorMsg) {
+        CallHelper.sendStatus(this, errorMsg);
+    }
 
-    void onFailure(String mainType, String item);
+    default void onFailure(String mainType, String item) {
+        CallHelper.sendResult(this, mainType, item);
+    }
 }

@@ -50,7 +50,7 @@ public class TransDbHelper extends SQLiteOpenHelper {
 
     private void createSpeakInfoTable(SQLiteDatabase database) {
         final String sql = "CREATE TABLE IF NOT EXISTS " + "SpeakInfo" + " (" + "ID INTEGER PRIMARY KEY AUTOINCREMENT," + "speakId" + " TEXT,"
-                + "state" + " TEXT," + "asrIndex asrIndex," + "asrText asrText," + "asrTrans" + " TEXT" + ")";
+                + "state" + " TEXT," + "asrIndex" + " TEXT," + "asrText" + " TEXT," + "asrTrans" + " TEXT" + ")";
         database.execSQL(sql);
     }
 

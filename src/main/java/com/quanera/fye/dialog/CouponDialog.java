@@ -25,7 +25,7 @@ import com.quanera.fye.utils.CommonConfig;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.common.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.ixleno.baseutils.widget.GradientView;
 
 /**
@@ -77,12 +77,16 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
                     RxBus.get().post("refresh",playRequest);
                 }
 
-                selectedPay = 2;
-
-                // itemsListener must be set before the buy button is tapped. 2 is the value
-                // updateCheckIcons draws as the alipay choice.
-                itemsListener.onItemsClick(2);
+                // itemsListener must be set before the buy button is tapped. It gets the ticked
+                // method: 1 wechat, 2 alipay.
+                itemsListener.onItemsClick(selectedPay);
                 dismiss();
+                break;
+
+            case R.id.m_wechat_iv:
+            case R.id.m_alipay_iv:
+                selectedPay = v.getId() == R.id.m_wechat_iv ? 1 : 2;
+                updateCheckIcons();
                 break;
 
             case R.id.m_close_iv:
@@ -123,6 +127,9 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
 
         buyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
+        wechatCheck.setOnClickListener(this);
+        alipayCheck.setOnClickListener(this);
+        updateCheckIcons();
 
         if (couponInfo!=null){
 
@@ -177,7 +184,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
 
 
             nameText.setText(couponInfo.desc);
-            endTimeText.setText(ApiConfig.formatTimestamp(""+couponInfo.end_time,"yyyy-MM-dd"));
+            endTimeText.setText(ApiConfig.formatTime(""+couponInfo.end_time,"yyyy-MM-dd"));
             priceText.setText("" + Utils.setFormat("#.##",couponInfo.price));
             discountText.setText("终身会员仅");
             // Parsed as floats, so non-numeric prices throw. "199" minus "50" gives "149.0", which

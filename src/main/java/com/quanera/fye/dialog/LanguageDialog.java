@@ -117,6 +117,7 @@ public class LanguageDialog extends Dialog implements DialogInterface.OnDismissL
         ButterKnife.bind(this);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
+        setOnDismissListener(this);
         // The saved UI language defaults to "zh-CN". It is applied before the title string is
         // read.
         language=(String)SPUtils.get("language", "zh-CN");
@@ -202,8 +203,9 @@ public class LanguageDialog extends Dialog implements DialogInterface.OnDismissL
                 fromDisplayName=toDisplayName;
                 toDisplayName=tmp1;
                 tmp1=fromNation;
-                fromNation=fromEnNation;
-                fromEnNation=tmp1;
+                fromNation=toNation;
+                toNation=tmp1;
+                tmp1=fromEnNation;
                 fromEnNation=toEnNation;
                 toEnNation=tmp1;
                 tmp1=fromTextCode;

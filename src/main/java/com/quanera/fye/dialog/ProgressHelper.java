@@ -6,8 +6,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.zyao89.view.zloading.Oo0u30078_2;
-import com.zyao89.view.zloading.o8u30070u3007_2;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
 
 /**
  * context must be an Activity: updatePercent and postNoop cast it to run work on the UI thread.
@@ -16,7 +16,7 @@ public class ProgressHelper {
     private Context context;
     private Dialog dialog;
     private Callback callback;
-    private o8u30070u3007_2 zLoadingView ;
+    private ZLoadingDialog zLoadingView ;
     public interface Callback {
         void onCancel();
         void onConfirm();
@@ -25,23 +25,23 @@ public class ProgressHelper {
     public ProgressHelper(Context context,String message, Callback callback) {
         this.context = context;
         this.callback = callback;
-        zLoadingView = new o8u30070u3007_2(context);
-        zLoadingView.o0oO0o0(Oo0u30078_2.CIRCLE_CLOCK)
-                .〇o0008(Color.parseColor("#3A9FFB"))
-                .oo(message)
-                .O88(16)
-                .〇〇ooO80(0.5)
-                .O〇Oo〇0O00(false)
-                .o〇0o(Color.parseColor("#cc111111"))
-                .〇〇0〇Oo8(new View.OnClickListener() {
+        zLoadingView = new ZLoadingDialog(context);
+        zLoadingView.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
+                .setLoadingColor(Color.parseColor("#3A9FFB"))
+                .setHintText(message)
+                .setHintTextSize(16)
+                .setDurationTime(0.5)
+                .setCanceledOnTouchOutside(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
+                .setDialogClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showLoading();
                     }
                 });
-        zLoadingView.〇O88〇〇〇(false);
-        zLoadingView.O〇Oo〇0O00(false);
-        zLoadingView.〇oOOo8(Color.parseColor("#ffffff"));
+        zLoadingView.setCancelable(false);
+        zLoadingView.setCanceledOnTouchOutside(false);
+        zLoadingView.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
@@ -79,11 +79,11 @@ public class ProgressHelper {
     }
 
     public void hideLoading(){
-        zLoadingView.oO0();
+        zLoadingView.dismiss();
     }
 
     public void showLoading(){
-        zLoadingView.Oo();
+        zLoadingView.show();
     }
 
     public void updatePercent(final int percent) {
@@ -94,9 +94,9 @@ public class ProgressHelper {
             public void run() {
                 // For example, 42 shows "处理中42%"; both 99 and 100 show the finishing text.
                 if(percent < 99) {
-                    zLoadingView.oo("处理中" + percent +"%");
+                    zLoadingView.setHintText("处理中" + percent +"%");
                 }else{
-                    zLoadingView.oo("即将完成。。。");
+                    zLoadingView.setHintText("即将完成。。。");
                 }
 
             }

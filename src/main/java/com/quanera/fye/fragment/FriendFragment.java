@@ -166,7 +166,7 @@ public class FriendFragment extends Fragment {
         V2TIMManager.getConversationManager().getConversationListByFilter(filter, 0, Integer.MAX_VALUE, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
-                refreshLayout.〇〇0〇Oo8();
+                refreshLayout.finishRefresh();
                 // The field gets a new list rather than new contents, so the adapter must receive
                 // the new reference before it is notified.
                 conversations = v2TIMConversationResult.getConversationList();

@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
                     startActivity(intent);
                 }
             }
-        }).oo(false);
+        }).setCanLoop(false);
         banner.setCurrentItem(0, true);
     }
 

@@ -61,11 +61,11 @@ import com.quanera.fye.network.bean.UserInfo;
 import com.quanera.fye.utils.CountdownTimerWrapper;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.config.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.ixleno.baseutils.image.ImageLoader;
 import com.ixleno.baseutils.widget.CircleImageView;
 import com.ixleno.baseutils.widget.GradientView;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSignalingListener;
@@ -157,9 +157,12 @@ public class MineFragment extends Fragment {
         }
     };
     CountdownTimerWrapper countdownTimer;
+    // one listener for the fragment's life; sign refreshes left for the current login
+    private V2TIMSignalingListener signalingListener;
+    private int signRetries = 3;
 
     private void loginIm(UserInfo userInfo) {
-        V2TIMManager.getSignalingManager().addSignalingListener(new V2TIMSignalingListener() {
+        if (signalingListener == null) V2TIMManager.getSignalingManager().addSignalingListener(signalingListener = new V2TIMSignalingListener() {
             @Override
             public void onInvitationCancelled(String inviteID, String inviter, String data) {
                 super.onInvitationCancelled(inviteID, inviter, data);
@@ -233,16 +236,16 @@ public class MineFragment extends Fragment {
             @Override
             public void onError(int code, String desc) {
                 // these login errors are answered by fetching a new user sign and logging in again
-                if(code==6017||code==6206||code==70001){
-                    // refreshUserSign ends by calling loginIm again, so a retried login that fails
-                    // with one of these codes comes back here for yet another sign; nothing here
-                    // counts the attempts.
+                if((code==6017||code==6206||code==70001)&&signRetries-->0){
+                    // refreshUserSign ends by calling loginIm again; at most three new signs are
+                    // fetched before a successful login resets the count.
                     refreshUserSign();
                 }
             }
 
             @Override
             public void onSuccess() {
+                signRetries = 3;
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 userInfo.autoLogin = true;
                 userInfo.debugLogin = true;
@@ -366,10 +369,10 @@ public class MineFragment extends Fragment {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         HashMap<String, String> map = new HashMap<>();
         map.put("sign", userInfo.usersign);
-        String data = ApiHelper.buildRequestJson("RefreshUserSign", map);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), data);
+        String data = ApiHelper.buildRequest("RefreshUserSign", map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
         new RttServiceProvider();
-        HttpClient.execute(RttServiceProvider.getService().post(ApiConfig.getToken(),body), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),body), new ResultCallback() {
 
             @Override
             public void onResponse(ResponseBean resp) {
@@ -410,6 +413,7 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        if (signalingListener != null) V2TIMManager.getSignalingManager().removeSignalingListener(signalingListener);
         // Drops delayed messages still queued (up to 1000 ms after onRefresh) so they cannot touch
         // views after destruction.
         handler.removeCallbacksAndMessages(null);

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.CircleImageView;
 import com.ixleno.baseutils.widget.GradientView;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 
 /**
  * Binds MineFragment's view fields and click handlers to the inflated layout. Each view that gets

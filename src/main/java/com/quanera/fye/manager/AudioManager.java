@@ -5,8 +5,6 @@ import android.content.Context;
 import com.quanera.fye.BaseApplication;
 import com.quanera.fye.network.bean.AudioInfo;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,34 +30,34 @@ public class AudioManager {
     }
 
     public static void initStorage() {
-        if (!Hawk.〇o0008()) {
-            Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(context)).setLogLevel(LogLevel.NONE).o8〇0〇();
+        if (!Hawk.isBuilt()) {
+            Hawk.init(context).build();
         }
     }
 
     public void addAudio(AudioInfo audioInfo) {
         initStorage();
-        AudioInfo info = Hawk.〇〇ooO80(audioKey, new AudioInfo());
+        AudioInfo info = Hawk.get(audioKey, new AudioInfo());
         if (info.list == null) {
             info.list = new ArrayList<>();
         }
         info.list.add(audioInfo);
-        Hawk.oO0(audioKey, info);
+        Hawk.put(audioKey, info);
     }
 
     public void updateAudio(AudioInfo audioInfo) {
         initStorage();
-        AudioInfo info = Hawk.〇〇ooO80(audioKey, new AudioInfo());
+        AudioInfo info = Hawk.get(audioKey, new AudioInfo());
         List<AudioInfo> list = info.list;
         if (list != null) {
             list.set(audioInfo.id, audioInfo);
-            Hawk.oO0(audioKey, info);
+            Hawk.put(audioKey, info);
         }
     }
 
     public List<AudioInfo> getAudioList() {
         initStorage();
-        AudioInfo info = Hawk.〇〇ooO80(audioKey, new AudioInfo());
+        AudioInfo info = Hawk.get(audioKey, new AudioInfo());
         if (info.list == null) {
             return new ArrayList<>();
         }
@@ -68,8 +66,8 @@ public class AudioManager {
 
     public void clearAudio(){
         initStorage();
-        if (Hawk.O〇Oo〇0O00(audioKey)){
-            Hawk.O8〇〇O8OO(audioKey);
+        if (Hawk.contains(audioKey)){
+            Hawk.delete(audioKey);
         }
     }
 }

@@ -11,8 +11,8 @@ import android.os.Handler;
 public class AudioRecorderManager {
 
   private static AudioRecorderManager instance;
-  private tech.oom.idealrecorder.o8u30070u3007_2 recorder;
-  private tech.oom.idealrecorder.o8u30070u3007_2.u3007u3007ooO80 recordConfig;
+  private tech.oom.idealrecorder.IdealRecorder recorder;
+  private tech.oom.idealrecorder.IdealRecorder.RecordConfig recordConfig;
 
   boolean recording;
 
@@ -63,9 +63,9 @@ public class AudioRecorderManager {
   private void initRecorder() {
     //AudioFormat.ENCODING_PCM_16BIT   2字节
     //AudioFormat.ENCODING_PCM_8BIT  1字节
-    recorder = tech.oom.idealrecorder.o8u30070u3007_2.〇oOOo8();
+    recorder = tech.oom.idealrecorder.IdealRecorder.getInstance();
 
-    recordConfig = new tech.oom.idealrecorder.o8u30070u3007_2.u3007u3007ooO80(
+    recordConfig = new tech.oom.idealrecorder.IdealRecorder.RecordConfig(
             MediaRecorder.AudioSource.MIC, //麦克风
             44100,//采样率:44100-CD采样率
             AudioFormat.CHANNEL_IN_MONO,//单声道
@@ -93,24 +93,24 @@ public class AudioRecorderManager {
       return;
     }
     // 录音配置
-    recorder.O8〇〇O8OO(recordConfig)
-            .〇o08〇8888(Integer.MAX_VALUE)
-            .o〇0(100);
-    recorder.oO8〇(new tech.oom.idealrecorder.Oo_2() {
+    recorder.setRecordConfig(recordConfig)
+            .setMaxRecordTime(Integer.MAX_VALUE)
+            .setVolumeInterval(100);
+    recorder.setStatusListener(new tech.oom.idealrecorder.StatusListener() {
       @Override
-      public void o8〇0〇(short[] data, int dataLength) {
+      public void onRecordData(short[] data, int dataLength) {
         listener.onAudioData(data, dataLength);
       }
 
       @Override
-      public void o〇0o(int dBSPL) {
-        super.o〇0o(dBSPL);
+      public void onVoiceVolume(int dBSPL) {
+        super.onVoiceVolume(dBSPL);
 
         //dBSPL(分贝值)，换算为音量等级
         listener.onVolumeChanged((dBSPL - 40) * 4);
       }
     });
-    recorder.〇〇();
+    recorder.start();
     recording = true;
     // The first tick comes after one second, so onTimeTick reports 1 at that point.
     handler.postDelayed(timerRunnable, 1000);
@@ -126,7 +126,7 @@ public class AudioRecorderManager {
    */
   public void stop() {
     if (recorder != null) {
-      recorder.OO88〇Ooo();
+      recorder.stop();
       recording = false;
       handler.removeCallbacks(timerRunnable);
     }

@@ -3,9 +3,10 @@ package com.quanera.fye.manager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quanera.fye.BaseApplication;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.PreferenceStore;
 import com.quanera.fye.network.bean.ChargeInfo;
 import com.quanera.fye.network.bean.ResponseBean;
@@ -13,7 +14,7 @@ import com.quanera.fye.utils.Base64DES;
 import com.quanera.fye.utils.CommonConfig;
 import com.quanera.fye.utils.FileUtil;
 import com.quanera.fye.utils.SPUtils;
-import com.ixleno.baseutils.config.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,10 +62,10 @@ public class ChargeInfoManager {
         SPUtils.put("charge_time", time);//保存请求时间
         HashMap<String, String> bodyData = new HashMap<>();
         bodyData.put("type", "zh");
-        String json = ApiHelper.buildJson("QueryProductInfo", bodyData);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), json);
-        ApiClient.RttServiceProvider serviceProvider = new ApiClient.RttServiceProvider();
-        HttpClient.enqueue(serviceProvider.getService().postQuery(ApiConfig.getBaseUrl(), body), new ApiClient.ResultCallback() {
+        String json = ApiHelper.buildRequest("QueryProductInfo", bodyData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        RttServiceProvider serviceProvider = new RttServiceProvider();
+        HttpClient.enqueue(serviceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String errorCode, String message) {
                 // 请求失败时读取本地加密的价格列表

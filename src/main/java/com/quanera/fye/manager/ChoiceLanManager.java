@@ -5,8 +5,6 @@ import android.content.Context;
 import com.quanera.fye.BaseApplication;
 import com.quanera.fye.network.bean.ChoiceLanInfo;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +40,7 @@ public class ChoiceLanManager {
      */
     private static void ensureInit() {
         if (!Hawk.isBuilt()) {
-            Hawk.init(appContext).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(appContext)).setLogLevel(LogLevel.NONE).build();
+            Hawk.init(appContext).build();
         }
     }
 

@@ -2,20 +2,21 @@ package com.quanera.fye.manager;
 
 import com.hwangjr.rxbus.RxBus;
 import com.quanera.fye.BaseApplication;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.network.bean.UserInfo;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.common.ApiConfig;
-import com.ixleno.baseutils.common.ToastUtil2;
+import com.ixleno.baseutils.util.ApiConfig;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import java.util.HashMap;
 
-import u3007O88u3007u3007u3007.O0O00ooo;
-import u3007O88u3007u3007u3007.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 消耗金币
@@ -54,8 +55,8 @@ public class CoinManager {
         params1.put("descinfo", descinfo);
         params1.put("consumetype", "1");
         String requestData = ApiHelper.buildRequest("ConsumeCoins", params1);
-        O0O00ooo coinBody = O0O00ooo.create(Oo80O.oo("application/json"), requestData);
-        HttpClient.enqueue(new ApiClient.RttServiceProvider().getService().consumeCoins(ApiConfig.getBaseUrl(), coinBody), new ApiClient.ResultCallback() {
+        RequestBody coinBody = RequestBody.create(MediaType.parse("application/json"), requestData);
+        HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), coinBody), new ResultCallback() {
             @Override
             public void onError(String errorMessage) {
             }

@@ -2,11 +2,12 @@ package com.quanera.fye.manager;
 
 import android.app.Activity;
 
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.network.bean.ResponseBean;
-import com.ixleno.baseutils.config.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 
 import java.util.HashMap;
 
@@ -40,10 +41,10 @@ public class CoinManager2 {
 
         bodyData.put("coins",GrayControlManager.getInstance().getTrialTimes()+"");
         bodyData.put("descinfo","试用次数");
-        String json = ApiHelper.buildJson("EarnCoins", bodyData);
-        RequestBody body = RequestBody.create(MediaType.oo("application/json"), json);
-        ApiClient.RttServiceProvider serviceProvider = new ApiClient.RttServiceProvider();
-        HttpClient.enqueue(serviceProvider.getService().postEarn(ApiConfig.getBaseUrl(), body), new ApiClient.ResultCallback() {
+        String json = ApiHelper.buildRequest("EarnCoins", bodyData);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        RttServiceProvider serviceProvider = new RttServiceProvider();
+        HttpClient.enqueue(serviceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String errorCode, String message) {
 

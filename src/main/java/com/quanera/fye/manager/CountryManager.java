@@ -7,8 +7,6 @@ import com.quanera.fye.BaseApplication;
 import com.quanera.fye.network.bean.Data;
 import com.quanera.fye.utils.FileUtil;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 public class CountryManager {
     private static Context context;
@@ -23,9 +21,8 @@ public class CountryManager {
      * 未初始化时初始化 Hawk
      */
     public static void initHawk() {
-        if (!Hawk.〇o0008()) {
-            Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(context))
-                    .setLogLevel(LogLevel.NONE).o8〇0〇();
+        if (!Hawk.isBuilt()) {
+            Hawk.init(context).build();
         }
 
 
@@ -47,8 +44,8 @@ public class CountryManager {
      */
     public void clearCountry() {
         CountryManager.initHawk();
-        if (Hawk.O〇Oo〇0O00(countryKey)) {
-            Hawk.O8〇〇O8OO(countryKey);
+        if (Hawk.contains(countryKey)) {
+            Hawk.delete(countryKey);
         }
     }
 

@@ -12,7 +12,8 @@ import com.ixleno.baseutils.util.ApiConfig;
 import java.util.HashMap;
 import java.util.List;
 
-import u3007O88u3007u3007u3007.O0O00ooo;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Caches the nation list and the per-scene language lists. Either is refetched once its stored
@@ -25,10 +26,10 @@ public class DataRepository {
         HashMap<String, String> nationParams = new HashMap<>();
         nationParams.put("case", "get-nation-prefix");
         String nationRequestBody = ApiHelper.buildRequest("NationRateList", nationParams);
-        O0O00ooo nationBody = O0O00ooo.create(u3007O88u3007u3007u3007.Oo80O.oo("application/json"), nationRequestBody);
+        RequestBody nationBody = RequestBody.create(MediaType.parse("application/json"), nationRequestBody);
         new RttServiceProvider();
-        HttpClient.request(
-            RttServiceProvider.getService().getNationRateList(ApiConfig.getToken(), nationBody), 
+        HttpClient.enqueue(
+            RttServiceProvider.getService().getNationRateList(ApiConfig.getBaseUrl(), nationBody), 
             new ResultCallback() {
                 // Errors are ignored, so a cleared cache stays empty until the next load call.
                 @Override
@@ -67,10 +68,10 @@ public class DataRepository {
         map.put("case", "get-all");
         map.put("scene_type", sceneType + "");
         String requestBody = ApiHelper.buildRequest("NationTranslateNew", map);
-        O0O00ooo body = O0O00ooo.create(u3007O88u3007u3007u3007.Oo80O.oo("application/json"), requestBody);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
         new RttServiceProvider();
-        HttpClient.requestData(
-            RttServiceProvider.getService().getTranslateList(ApiConfig.getToken(), body),
+        HttpClient.enqueue(
+            RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
              new ResultCallback() {
                 @Override
                 public void onError(String e) {}
@@ -82,7 +83,7 @@ public class DataRepository {
                 public void onResponse(ResponseBean responseBean) {
                      Data lan = (Data) responseBean.data;
                      LanguageManager.getInstance().saveLanguage(lan, sceneType);
-                     SPUtils.put("trans_platform_time", System.currentTimeMillis() / 1000);
+                     SPUtils.put("trans_time" + sceneType, System.currentTimeMillis() / 1000);
                 }
             }
         );

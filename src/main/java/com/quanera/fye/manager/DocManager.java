@@ -7,8 +7,6 @@ import com.quanera.fye.BaseApplication;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.network.bean.DocInfo;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +35,8 @@ public class DocManager {
      * 未初始化时初始化 Hawk
      */
     public static void initHawk() {
-        if (!Hawk.〇o0008()) {
-            Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(context))
-                    .setLogLevel(LogLevel.NONE).o8〇0〇();
+        if (!Hawk.isBuilt()) {
+            Hawk.init(context).build();
         }
 
 
@@ -93,8 +90,8 @@ public class DocManager {
      */
     public void clearDocs() {
         DocManager.initHawk();
-        if (Hawk.O〇Oo〇0O00(docsKey)) {
-            Hawk.O8〇〇O8OO(docsKey);
+        if (Hawk.contains(docsKey)) {
+            Hawk.delete(docsKey);
         }
     }
 

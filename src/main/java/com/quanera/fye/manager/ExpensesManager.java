@@ -1,13 +1,14 @@
 package com.quanera.fye.manager;
 
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.PreferenceStore;
 import com.quanera.fye.network.bean.ExpensesInfo;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.utils.SPUtils;
-import com.ixleno.baseutils.config.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,12 +47,12 @@ public class ExpensesManager {
   private void fetchExpenses() {
     HashMap map = new HashMap();
     map.put("valid", "1");
-    String json = ApiHelper.buildParams("ExpensesInfo", map);
-    okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.oo("application/json"), json);
-    new ApiClient.RttServiceProvider();
-    HttpClient.request(
-            ApiClient.RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody),
-            new ApiClient.ResultCallback() {
+    String json = ApiHelper.buildRequest("ExpensesInfo", map);
+    okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json"), json);
+    new RttServiceProvider();
+    HttpClient.enqueue(
+            RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody),
+            new ResultCallback() {
 
               @Override
               public void onResponse(ResponseBean responseBean) {
@@ -112,6 +113,6 @@ public class ExpensesManager {
 
   public void setExpenses(List<ExpensesInfo> recChargeInfos) {
     this.expenses = recChargeInfos;
-    PreferenceStore.getInstance().setRechargeVersion(latestCount);
+    PreferenceStore.getInstance().setExpensesVersion(latestCount);
   }
 }

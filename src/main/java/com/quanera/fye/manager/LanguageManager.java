@@ -8,8 +8,6 @@ import com.quanera.fye.network.bean.Data;
 import com.quanera.fye.network.bean.LanguageBean;
 import com.quanera.fye.utils.FileUtil;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 /**
  * 提供语言代码转换和语言包数据缓存
@@ -28,9 +26,8 @@ public class LanguageManager {
      * 未初始化时初始化 Hawk
      */
     public static void initHawk() {
-        if (!Hawk.〇o0008()) {
-            Hawk.init(context).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM).setStorage(HawkBuilder.〇o0008(context))
-                    .setLogLevel(LogLevel.NONE).o8〇0〇();
+        if (!Hawk.isBuilt()) {
+            Hawk.init(context).build();
         }
 
 
@@ -70,8 +67,8 @@ public class LanguageManager {
      */
     public void clearLanguage(int code) {
         initHawk();
-        if (Hawk.O〇Oo〇0O00(currentKey = keyPrefix + code)) {
-            Hawk.O8〇〇O8OO(currentKey);
+        if (Hawk.contains(currentKey = keyPrefix + code)) {
+            Hawk.delete(currentKey);
         }
     }
 

@@ -7,9 +7,10 @@ import android.os.Message;
 
 import com.hwangjr.rxbus.RxBus;
 import com.quanera.fye.activity.personal.PersonalInfoStore;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.network.bean.ParamsInfos;
 import com.quanera.fye.network.bean.ResponseBean;
@@ -17,12 +18,12 @@ import com.quanera.fye.network.bean.UserInfo;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.common.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 
 import java.util.HashMap;
 
-import u3007O88u3007u3007u3007.O0O00ooo;
-import u3007O88u3007u3007u3007.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 登录功能实现
@@ -89,8 +90,8 @@ public class LoginManager {
             params.put("photo", "");
             params.put("authunionid", phone);
             String requestData = ApiHelper.buildRequest("ThirdPartyLogin", params);
-            O0O00ooo mBody = O0O00ooo.create(Oo80O.oo("application/json"), requestData);
-            HttpClient.enqueue(new ApiClient.RttServiceProvider().getService().thirdPartyLogin(ApiConfig.getBaseUrl(), mBody), new ApiClient.ResultCallback() {
+            RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), requestData);
+            HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {
                 }
@@ -162,8 +163,8 @@ public class LoginManager {
             params.put("photo", paramsInfos.photo);
             params.put("authunionid", paramsInfos.authunionid);
             String requestData = ApiHelper.buildRequest("ThirdPartyLogin", params);
-            O0O00ooo mBody = O0O00ooo.create(Oo80O.oo("application/json"), requestData);
-            HttpClient.enqueue(new ApiClient.RttServiceProvider().getService().thirdPartyLogin(ApiConfig.getBaseUrl(), mBody), new ApiClient.ResultCallback() {
+            RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), requestData);
+            HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {
                 }

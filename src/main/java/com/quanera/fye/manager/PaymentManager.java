@@ -3,9 +3,10 @@ package com.quanera.fye.manager;
 import android.content.Context;
 
 import com.hwangjr.rxbus.RxBus;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.PreferenceStore;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.network.bean.ResponseBean;
@@ -13,12 +14,12 @@ import com.quanera.fye.network.bean.UserInfo;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.common.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 
 import java.util.HashMap;
 
-import u3007O88u3007u3007u3007.O0O00ooo;
-import u3007O88u3007u3007u3007.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 实现支付功能
@@ -69,8 +70,8 @@ public class PaymentManager {
             return;
         }
         String requestData = ApiHelper.buildRequest("GetPaymentInfo", new HashMap<>());
-        O0O00ooo payBody = O0O00ooo.create(Oo80O.oo("application/json"), requestData);
-        HttpClient.enqueue(new ApiClient.RttServiceProvider().getService().queryPayment(ApiConfig.getBaseUrl(), payBody), new ApiClient.ResultCallback() {
+        RequestBody payBody = RequestBody.create(MediaType.parse("application/json"), requestData);
+        HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), payBody), new ResultCallback() {
             @Override
             public void onError(String errorMessage) {
             }

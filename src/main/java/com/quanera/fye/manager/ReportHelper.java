@@ -1,6 +1,6 @@
 package com.quanera.fye.manager;
 
-import com.quanera.fye.manager.RecordListener;
+import com.quanera.fye.manager.AudioRecorderManager.RecordListener;
 
 public final class ReportHelper {
 	/**

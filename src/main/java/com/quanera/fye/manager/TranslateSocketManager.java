@@ -23,7 +23,7 @@ import common.log.util.AppLog;
 public class TranslateSocketManager {
     Gson gson;
     private static TranslateSocketManager instance;
-    public String serverUrl = "wss://ws.host.example/websocket";
+    public String serverUrl = System.getProperty("fye.socket.url", "wss://ws.host.example/websocket");
     protected TranslateListener listener;
     SocketClient socket;
     Context context;
@@ -79,7 +79,7 @@ public class TranslateSocketManager {
      * there is no socket.
      */
     public void sendAudio(short[] data) {
-        byte[] byteData = tech.oom.idealrecorder.u3007O88u3007u3007u3007.Oo0.o0oO0o0().O〇Oo〇0O00(data);
+        byte[] byteData = tech.oom.idealrecorder.utils.BytesTransUtil.getInstance().Shorts2Bytes(data);
         sendBytes(byteData);
     }
 
@@ -158,11 +158,10 @@ public class TranslateSocketManager {
     }
 
     /**
-     * This tests only that a socket object exists, not that the link is open, so sends can still
-     * throw WebsocketNotConnectedException.
+     * True only while the link is open, so a screen opens a new socket after the server drops it.
      */
     public boolean isConnected() {
-        return socket != null;
+        return socket != null && socket.isOpen();
     }
 
     /**

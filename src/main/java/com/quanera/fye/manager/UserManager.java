@@ -40,12 +40,8 @@ public class UserManager {
    * call order does not matter.
    */
   public static void initHawk() {
-    if (!Hawk.〇o0008()) {
-      Hawk.o0oO0o0(appContext)
-              .〇o08〇8888(com.orhanobut.hawk.o0oO0o0.Oo0u30078_2.MEDIUM)
-              .o〇0(com.orhanobut.hawk.o0oO0o0.〇o0008(appContext))
-              .O8〇〇O8OO(com.orhanobut.hawk.u3007o08u30078888.NONE)
-              .o8〇0〇();
+    if (!Hawk.isBuilt()) {
+      Hawk.init(appContext).build();
     }
   }
 
@@ -53,8 +49,8 @@ public class UserManager {
 
     initHawk();
 
-    if (Hawk.O〇Oo〇0O00(KEY_USER_INFO)) {
-      Hawk.O8〇〇O8OO(KEY_USER_INFO);
+    if (Hawk.contains(KEY_USER_INFO)) {
+      Hawk.delete(KEY_USER_INFO);
     }
 
   }
@@ -66,7 +62,7 @@ public class UserManager {
 
     initHawk();
 
-    if (Hawk.O〇Oo〇0O00(KEY_USER_INFO)) {
+    if (Hawk.contains(KEY_USER_INFO)) {
       return !StringUtil.isEmpty(getUserInfo().userid);
     } else {
       return false;
@@ -77,14 +73,14 @@ public class UserManager {
 
     initHawk();
 
-    Hawk.oO0(KEY_USER_INFO, userInfo);
+    Hawk.put(KEY_USER_INFO, userInfo);
   }
 
   public UserInfo getUserInfo() {
 
     initHawk();
 
-    return Hawk.〇〇ooO80(KEY_USER_INFO, new UserInfo());
+    return Hawk.get(KEY_USER_INFO, new UserInfo());
   }
 
 

@@ -59,7 +59,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.ixleno.baseutils.common.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
@@ -679,10 +679,10 @@ public class Utils {
     }
 
     public static void UMInit(Context context) {
-        // isInit guards against a repeated init. The policy grant is submitted before init is
-        // called.
+        // isInit guards against a repeated init. preInit (the SDK's step once the user has agreed
+        // to the privacy policy) runs before init.
         if (!UMConfigure.isInit) {
-            UMConfigure.submitPolicyGrantResult(context, true);
+            UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", getAppChannel());
             UMConfigure.init(context, "YOUR_UMENG_APP_KEY", getAppChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
             /**
@@ -975,7 +975,7 @@ public class Utils {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.backgroud, R.color.txt_refresh_color);//全局设置主题颜色
-                return new MaterialHeader(context).oO8〇(false);
+                return new MaterialHeader(context).setShowBezierWave(false);
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {

@@ -24,8 +24,8 @@ import com.quanera.fye.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.ixleno.baseutils.common.ApiConfig;
-import com.ixleno.baseutils.common.ToastUtil2;
+import com.ixleno.baseutils.util.ApiConfig;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -95,12 +95,12 @@ public class AddFriendActivity extends BaseActivity {
                 V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                     @Override
                     public void onError(int code, String desc) {
-                        ToastUtil2.onTimeUpdate(AddFriendActivity.this,"添加好友失败!");
+                        ToastUtil2.show(AddFriendActivity.this,"添加好友失败!");
                     }
 
                     @Override
                     public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                        ToastUtil2.onTimeUpdate(AddFriendActivity.this,"添加好友成功!");
+                        ToastUtil2.show(AddFriendActivity.this,"添加好友成功!");
                     }
                 });
 
@@ -132,11 +132,11 @@ public class AddFriendActivity extends BaseActivity {
     private void loadFriends() {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
-        String jsonParams = ApiHelper.buildRequestJson("GetFriendsList", params);
+        String jsonParams = ApiHelper.buildRequest("GetFriendsList", params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
         new RttServiceProvider();
-        HttpClient.onServiceState(RttServiceProvider.getService().sendRequest(ApiConfig.getApiUrl(), requestBody), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onError(String msg) {
 

@@ -22,10 +22,11 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.quanera.fye.R;
 import com.quanera.fye.activity.home.LanguageAcitivity;
 import com.quanera.fye.adapter.TranslateAdapter;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
-import com.quanera.fye.api.ApiRequest;
-import com.quanera.fye.config.Constants;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
+import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.config.CoinConfig;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.AudioRecorderManager;
 import com.quanera.fye.manager.CoinManager;
@@ -113,8 +114,8 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     private void requestRoomId() {
         String json = ApiHelper.buildRequest("GetRoomId", new HashMap<>());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        new ApiClient.RttServiceProvider();
-        ApiRequest.enqueue(ApiClient.RttServiceProvider.getService().getRoomId(ApiConfig.getBaseUrl(), body), new ApiClient.ResultCallback() {
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String code, String message) {
 
@@ -164,7 +165,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
         micButton.setOnClickListener(this);
         titleTv.setText(R.string.音频翻译);
         gson = new Gson();
-        languageData = LanguageManager.getInstance().getLanguage(Constants.itemTwoCount);
+        languageData = LanguageManager.getInstance().getLanguage(CoinConfig.itemTwoCount);
         language = (String) SPUtils.get("language", "zh-CN");
         if (language.equals("en")) {
             fromLanName = languageData.fromLan.en_nation;
@@ -184,14 +185,14 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
         userId = UserManager.getInstance().getUserInfo().userid;
         elapsedSeconds = 0;
         balance = UserManager.getInstance().getUserInfo().coins;
-        String priceKey = Constants.coins20Key;
-        String price = (String) SPUtils.get(priceKey, Constants.itemFiveRate);
+        String priceKey = CoinConfig.coins20Key;
+        String price = (String) SPUtils.get(priceKey, CoinConfig.itemFiveRate);
         // Minutes the current balance covers, to two decimals. For example, balance 50 at price
         // "20" gives 2.50 minutes, which is 150 seconds.
         durationMinutes = Utils.div(balance + "", price, 2);
         pricePerMinute = Float.parseFloat(price);
         totalSeconds = (int) (durationMinutes * 60);
-        ToastUtil2.show(this, String.format(getString(R.string.预计可使用服务), "" + ApiConfig.formatTime(totalSeconds * 1000)));
+        ToastUtil2.show(this, String.format(getString(R.string.预计可使用服务), "" + ApiConfig.formatDuration(totalSeconds * 1000)));
         // The recorder is reset before this activity becomes its listener, so ticks and audio
         // start from zero.
         AudioRecorderManager.getInstance().reset();
@@ -516,7 +517,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
         if (elapsedSeconds > totalSeconds) {
             Utils.translateFinish(this, pricePerMinute, totalSeconds, getString(R.string.音频翻译));
         }
-        timerTv.setText(ApiConfig.formatTime(elapsedSeconds * 1000));
+        timerTv.setText(ApiConfig.formatDuration(elapsedSeconds * 1000));
     }
 
     /**

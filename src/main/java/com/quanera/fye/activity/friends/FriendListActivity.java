@@ -31,7 +31,7 @@ public class FriendListActivity extends BaseActivity {
         mTitleTv.setText(R.string.好友列表);
         // The contact fragment fills the container view below the title.
         TUIContactFragment fragment = new TUIContactFragment();
-        getSupportFragmentManager().beginTransaction().O〇Oo〇0O00(R.id.container, fragment).〇o08〇8888();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -16,9 +16,10 @@ import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 import com.quanera.fye.R;
 import com.quanera.fye.adapter.TranslateAdapter;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.CoinConfig;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.AudioRecorderManager;
@@ -331,8 +332,8 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     private void requestRoomId() {
         String data = ApiHelper.buildRequest("GetRoomId", new HashMap<>());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
-        new ApiClient.RttServiceProvider();
-        HttpClient.enqueue(ApiClient.RttServiceProvider.getService().sendRequest(ApiConfig.getBaseUrl(), body), new ApiClient.ResultCallback() {
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String data, String code) {
 

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.util.log.AppLog;
+import common.log.util.AppLog;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -61,8 +61,8 @@ import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.SugarUtils;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.utils.ToastUtil2;
-import com.ixleno.baseutils.utils.ApiConfig;
+import com.ixleno.baseutils.util.ToastUtil2;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.ixleno.baseutils.widget.GradientView;
 import com.ixleno.baseutils.widget.ListViewForScrollView;
 

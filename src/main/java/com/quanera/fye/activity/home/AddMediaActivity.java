@@ -138,7 +138,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnComp
     Utils.setStatusBar(this,mRootLl);
     mTitleTv.setText("导入音频");
     mRightTv.setText("选择视频");
-    mRightTv.setTextColor(ContextCompat.Oo0〇8(this, R.color.title_color));
+    mRightTv.setTextColor(ContextCompat.getColor(this, R.color.title_color));
 
     // This must be loaded before the adapter and watcher use it, since filtering reads from
     // allAudios.
@@ -189,7 +189,7 @@ public class AddMediaActivity extends BaseActivity implements MediaPlayer.OnComp
         selectedMedia = data.getParcelableArrayListExtra("select_result");
         // Only the first item is used, which matches max_select_count 1.
         if (selectedMedia.size() > 0) {
-          selectedPath = selectedMedia.get(0).o〇;
+          selectedPath = selectedMedia.get(0).path;
           sendAudioResult(selectedPath);
         }
       }

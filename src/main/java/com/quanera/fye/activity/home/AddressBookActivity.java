@@ -40,7 +40,7 @@ import com.quanera.fye.utils.PermissionUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
 import com.quanera.fye.widget.DLSideBar;
-import com.ixleno.baseutils.util.ToastUtil;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -266,7 +266,7 @@ public class AddressBookActivity extends BaseActivity {
         // No numbers shows a toast, several open a chooser, and exactly one dials at once. Spaces
         // are stripped first, e.g. "138 0013 8000" → "13800138000".
         if (phoneNumbers.size() == 0) {
-            ToastUtil.show(AddressBookActivity.this, "手机号获取失败！");
+            ToastUtil2.show(AddressBookActivity.this, "手机号获取失败！");
         } else if (phoneNumbers.size() > 1) {
             ChooseMobileDialog dialog = new ChooseMobileDialog(this);
             dialog.setPhoneNumbers(phoneNumbers);

@@ -40,6 +40,8 @@ import com.quanera.fye.config.CoinConfig;
 import com.quanera.fye.dialog.LanguageDialog;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.AudioManager;
+import com.quanera.fye.manager.LanguageManager;
+import com.quanera.fye.network.bean.Data;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.AudioInfo;
 import com.quanera.fye.network.bean.ChoiceLanInfo;
@@ -51,7 +53,7 @@ import com.quanera.fye.utils.LocalMusic;
 import com.quanera.fye.utils.PermissionUtils;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.utils.ToastUtil2;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.ixleno.baseutils.widget.GradientView;
 import com.ixleno.baseutils.widget.ListViewForScrollView;
 
@@ -104,9 +106,9 @@ public class AudioTransActivity extends BaseActivity {
     int uploadState = -1;
 
     private void startTranslation() {
-        // Source and target are passed as the fixed codes "auto" and "en". The text is read from
+        // The source is "auto" and the target is the chosen language. The text is read from
         // the entry at translatingIndex, which must be a valid index when this runs.
-        new TranslateApi(this).translate(fileUrl, audioList.get(translatingIndex).originalTxt,"auto","en", new StringCallback() {
+        new TranslateApi(this).translate(fileUrl, audioList.get(translatingIndex).originalTxt,"auto",targetLanguage.text_code, new StringCallback() {
             @Override
             public void onSuccess(String string) {
 
@@ -195,7 +197,20 @@ public class AudioTransActivity extends BaseActivity {
         Utils.div(coinBalance + "", coin, 2);
     }
 
+    /**
+     * Recognises the file's speech (blocking this worker thread) into the entry's text, then
+     * uploads it for translation. A failed recognition marks the entry failed.
+     */
     private void awaitResult(String path) throws ExecutionException, InterruptedException {
+        String text;
+        try {
+            text = new TranslateApi(this).recognizeSpeech(path, region, apiKey).get();
+        } catch (ExecutionException e) {
+            messageHandler.sendEmptyMessage(2000);
+            throw e;
+        }
+        audioList.get(translatingIndex).originalTxt = text;
+        uploadFile();
     }
 
     /**
@@ -223,7 +238,7 @@ public class AudioTransActivity extends BaseActivity {
      */
     private void uploadFile() {
         isPaused = false;
-        new TranslateApi(this).fetchUrl(new StringCallback(){
+        new TranslateApi(this).getAccessToken(new StringCallback(){
 
             @Override
             public void onSuccess(String string) {
@@ -249,11 +264,15 @@ public class AudioTransActivity extends BaseActivity {
         pair.fromLan =sourceLanguage;
         pair.toLan = targetLanguage;
         LanguageDialog languageDialog = new LanguageDialog(this);
-        languageDialog.initData(CoinConfig.itemThreeCount, selectableIndex, defaultIndex, pair);
-        languageDialog.setLanguageSelectListener(new LanguageSelectListener() {
+        languageDialog.setChoice(CoinConfig.itemThreeCount, selectableIndex, defaultIndex, pair);
+        languageDialog.setCallback(new LanguageSelectListener() {
             @Override
             public void onLanguageSelected(int selection, int outputType, boolean isCrossLan, boolean recordAudio, LanguageBean languageBean) {
-
+                if (languageBean != null) {
+                    targetLanguage = languageBean;
+                    targetLanguageName = "en".equals(SPUtils.get("language", "zh-CN")) ? languageBean.en_nation : languageBean.nation;
+                    mLanguageTv.setText(getString(R.string.目标语言) + "-" + targetLanguageName);
+                }
             }
         });
         languageDialog.show();
@@ -271,7 +290,7 @@ public class AudioTransActivity extends BaseActivity {
                 break;
             case R.id.m_more_tv:
                 Intent it=new Intent(this, DocRecordActivity.class);
-                it.putExtra("rightLan",targetLanguage);
+                it.putExtra("rightLan",targetLanguage.text_code);
                 it.putExtra("right_language",targetLanguageName);
                 startActivity(it);
                 break;
@@ -373,6 +392,9 @@ public class AudioTransActivity extends BaseActivity {
         mTitleTv.setText(R.string.音视频翻译);
         RxBus.get().register(this);
         targetLanguageName=getString(R.string.英语);
+        Data languageData = LanguageManager.getInstance().getLanguage(CoinConfig.itemThreeCount);
+        sourceLanguage = languageData.fromLan;
+        targetLanguage = languageData.toLan;
         mLanguageTv.setText(getString(R.string.目标语言)+"-"+getString(R.string.英语));
         mUploadTv.setText(getString(R.string.上传本地文档));
         mUploadCl.setVisibility(View.GONE);
@@ -410,6 +432,7 @@ public class AudioTransActivity extends BaseActivity {
                             adapter.setAudioList(audioList);
                             adapter.notifyDataSetChanged();
                             AudioManager.getInstance().updateAudio(audioInfo);
+                            startBackgroundTask(audioInfo.filePath);
                         }
                     } else {
                         Utils.showTip(AudioTransActivity.this,getString(R.string.翻译提醒) ,
@@ -466,7 +489,7 @@ public class AudioTransActivity extends BaseActivity {
             tip.setVisibility(View.GONE);
             // requiredCoins is compared against coinBalance when the upload button is tapped in
             // state 0.
-            requiredCoins= coinRate*Utils.div(durationMs+"","1000",2);
+            requiredCoins= coinRate*Utils.div(pendingAudio.duration+"","1000",2);
             // The text must end with the four-character link label, since the spans below are
             // placed by counting back four characters from the end.
             String str=new String("文件时长" + LocalMusic.formatTime((int)(pendingAudio.duration)) + "，翻译需消耗" + requiredCoins + "金币 当前剩余" + coinBalance + "金币    购买金币");

@@ -106,8 +106,8 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
         displayName = CallManager.getInstance().userKey;
         phoneNumber = CallManager.getInstance().prefix;
         regionCode = CallManager.getInstance().callNumber;
-        dialSuffix = CallManager.getInstance().telphone;
-        callId = CallManager.getInstance().remotePhone;
+        dialSuffix = CallManager.getInstance().remotePhone;
+        callId = CallManager.getInstance().telphone;
         roomData = LanguageManager.getInstance().getLanguage(CoinConfig.itemFourCount);
         mMicTv.setText(getString(R.string.静音));
         mSpeakerTv.setText(getString(R.string.免提));
@@ -200,7 +200,7 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
         if (!TranslateSocketManager.getInstance().isConnected()) {
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
             String role_id = userInfo.userid + Utils.randomRoomId();
-            TranslateSocketManager.getInstance().connect(callerId, remoteId, callId, userInfo.userid, role_id, this);
+            TranslateSocketManager.getInstance().connect(sessionId, inviteToken, callId, userInfo.userid, role_id, this);
         } else if (needsRoomJoin) {
             needsRoomJoin = false;
             sessionId = LanguageManager.getInstance().convertCode(roomData, remoteId, 2);
@@ -237,11 +237,11 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
     private void toggleSpeaker() {
         if (speakerMuted) {
             speakerMuted = false;
-            SipManager.setSpeakerMuted(true);
+            SipManager.setSpeakerMuted(false);
             mSpeakerIv.setImageResource(R.mipmap.icon_speaker_open);
         } else {
             speakerMuted = true;
-            SipManager.setSpeakerMuted(false);
+            SipManager.setSpeakerMuted(true);
             mSpeakerIv.setImageResource(R.mipmap.icon_speaker_close);
         }
     }

@@ -57,7 +57,7 @@ import com.quanera.fye.utils.Utils;
 import com.quanera.fye.utils.camera.BitmapUtils;
 import com.quanera.fye.utils.camera.CameraPreview;
 import com.quanera.fye.utils.camera.OverCameraView;
-import com.ixleno.baseutils.toast.ToastUtil2;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import id.zelory.compressor.Compressor;
 
@@ -465,12 +465,12 @@ public class Camera2Activity extends BaseActivity {
                     BitmapUtils.saveBitmap(bitmap, photoFilePath);
                     File file2 = new File(photoFilePath);
                     new Compressor(this)
-                            .oo(640)
-                            .〇〇ooO80(480)
-                            .〇oOOo8(75)
+                            .setMaxWidth(640)
+                            .setMaxHeight(480)
+                            .setQuality(75)
                             .setCompressFormat(Bitmap.CompressFormat.PNG)
                             .setDestinationDirectoryPath(CommonConfig.getTmpPath())
-                            .o8〇0〇(file2);
+                            .compressToFile(file2);
                     translateImage();
                 } catch (IOException e) {
                     setResult(RESULT_FIRST_USER);
@@ -656,12 +656,12 @@ public class Camera2Activity extends BaseActivity {
                         mCopyIv.setVisibility(View.VISIBLE);
                         mTakePhotoIv.setImageResource(R.mipmap.bd_ocr_close);
                         new Compressor(this)
-                                .oo(640)
-                                .〇〇ooO80(480)
-                                .〇oOOo8(75)
+                                .setMaxWidth(640)
+                                .setMaxHeight(480)
+                                .setQuality(75)
                                 .setCompressFormat(Bitmap.CompressFormat.PNG)
                                 .setDestinationDirectoryPath(CommonConfig.getTmpPath())
-                                .o8〇0〇(new File(photoFilePath));
+                                .compressToFile(new File(photoFilePath));
                         translateImage();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ import com.quanera.fye.callback.CallHelper;
 import com.quanera.fye.callback.StringCallback;
 import com.quanera.fye.config.CoinConfig;
 import com.quanera.fye.manager.CoinManager;
-import com.quanera.fye.manager.CopyManager;
+import com.quanera.fye.manager.ClipboardHelper;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.TranslateInfo;
 import com.quanera.fye.utils.SPUtils;
@@ -84,7 +84,7 @@ public class CameraTranslateActivity extends BaseActivity {
 
     private void uploadImage() {
         TranslateApi translateApi = new TranslateApi(this);
-        translateApi.recognizeImage(new StringCallback() {
+        translateApi.uploadImage(new StringCallback() {
             @Override
             public void onSuccess(String obj) {
                 // The recognition result string becomes the pasteImg argument of the translate
@@ -141,7 +141,6 @@ public class CameraTranslateActivity extends BaseActivity {
                     String obj = (String) msg.obj;
                     dismissDialog();
                     TranslateInfo info = new Gson().fromJson(obj, TranslateInfo.class);
-                    languageCode = info.data.from;
                     mContentTv.setText(info.data.sumSrc);
                     mTranslateTv.setText(info.data.sumDst);
                     Utils.base64StrToImage(info.data.pasteImg);
@@ -201,11 +200,11 @@ public class CameraTranslateActivity extends BaseActivity {
                 break;
             // Copies the translated text; the next case copies the recognized source text.
             case R.id.m_copy_iv:
-                CopyManager m = CopyManager.getInstance(this);
+                ClipboardHelper m = ClipboardHelper.getInstance(this);
                 m.copyText(this, mTranslateTv.getText().toString());
                 break;
             case R.id.m_copy_pic_iv:
-                CopyManager m1 = CopyManager.getInstance(this);
+                ClipboardHelper m1 = ClipboardHelper.getInstance(this);
                 m1.copyText(this, mContentTv.getText().toString());
                 break;
             case R.id.m_language_tv:

@@ -50,7 +50,7 @@ import com.quanera.fye.utils.PermissionUtils;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.toast.ToastUtil2;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,7 +198,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                         isLanguageSwitching = false;
                     } else {
                         AppLog.d("initSocket33  retryConnect");
-                        TranslateSocketManager.getInstance().retryConnect();
+                        TranslateSocketManager.getInstance().reconnectIfStopped();
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                         isLanguageSwitching = false;
                     } else {
                         AppLog.d("initSocket44  retryConnect");
-                        TranslateSocketManager.getInstance().retryConnect();
+                        TranslateSocketManager.getInstance().reconnectIfStopped();
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
 
     private void loadLanguages() {
         ChoiceLanInfo lan = ChoiceLanManager.getInstance().findLanByTypeId(CoinConfig.itemEightCount);
-        languageData = LanguageManager.getInstance().getLanguageData(CoinConfig.itemEightCount);
+        languageData = LanguageManager.getInstance().getLanguage(CoinConfig.itemEightCount);
         // A saved pair for this mode overrides the default pair from LanguageManager.
         if (lan != null) {
             languageData.fromLan = lan.fromLan;
@@ -270,7 +270,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
         }
         loadLanguages();
         AudioRecorderManager.getInstance().reset();
-        AudioRecorderManager.getInstance().setRecordListener(this);
+        AudioRecorderManager.getInstance().setListener(this);
         chatAdapter = new ChatAdapter(this);
         mChatLv.setAdapter(chatAdapter);
         speakAdapter = new SpeakAdapter(this);
@@ -554,7 +554,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                     resetUi();
                     return;
                 }
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     Utils.showTip(this, getString(R.string.尚未登录), getString(R.string.取消), getString(R.string.登录), new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
@@ -581,7 +581,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                     bgImage.setImageResource(R.drawable.rect_light_blue_15);
                     mResultLv.setVisibility(View.VISIBLE);
                     speakWave.setVisibility(View.VISIBLE);
-                    speakWave.O88();
+                    speakWave.startAnim();
                     mStatusTv.setVisibility(View.VISIBLE);
                     mStatusTv.setText(getString(R.string.正在聆听中));
                     mSpeakVoiceIv.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                     resetUi();
                     return;
                 }
-                if (!UserManager.getInstance().isLogin()) {
+                if (!UserManager.getInstance().isLoggedIn()) {
                     Utils.showTip(this, getString(R.string.尚未登录), getString(R.string.取消), getString(R.string.登录), new ItemClickListener() {
                         @Override
                         public void onItemsClick(int position) {
@@ -631,7 +631,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                     mStatusTv.setVisibility(View.VISIBLE);
                     mStatusTv.setText(getString(R.string.正在聆听中));
                     translateWave.setVisibility(View.VISIBLE);
-                    translateWave.O88();
+                    translateWave.startAnim();
                     mTranslateVoiceIv.setVisibility(View.GONE);
                     mTranslateVoiceTv.setText(getString(R.string.点击翻译));
                     mLeftLanguageLl.setBackgroundResource(R.drawable.rect_trans_theme_24);
@@ -681,6 +681,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
         mTranslateVoiceTv.setText(toNation);
 
         isSpeakRecording = false;
+        isTranslateRecording = false;
         TranslateSocketManager.getInstance().sendFinishFrame();
         AudioRecorderManager.getInstance().stop();
         appendResults();
@@ -733,7 +734,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
 
 
     /**
-     * Setting the flag lets the next connectSocket on a connected socket skip retryConnect when no
+     * Setting the flag lets the next connectSocket on a connected socket skip reconnectIfStopped when no
      * direction flip is detected.
      */
     private void swapLanguages() {

@@ -79,7 +79,7 @@ public class ChatTranslateActivity_ViewBinding implements Unbinder {
     // widget or a subclass of it.
     target.speakWave = Utils.findRequiredViewAsType(source, R.id.speak_wave, "field 'speakWave'", WaveLineView.class);
     target.translateWave = Utils.findRequiredViewAsType(source, R.id.translate_wave, "field 'translateWave'", WaveLineView.class);
-    target.mBgIv = Utils.findRequiredViewAsType(source, R.id.m_bg_iv, "field 'mBgIv'", ImageView.class);
+    target.bgImage = Utils.findRequiredViewAsType(source, R.id.m_bg_iv, "field 'mBgIv'", ImageView.class);
     // The layout gets its own listener even though the TextView inside its side also has one.
     view = Utils.findRequiredView(source, R.id.m_left_language_ll, "field 'mLeftLanguageLl' and method 'onViewClicked'");
     target.mLeftLanguageLl = Utils.castView(view, R.id.m_left_language_ll, "field 'mLeftLanguageLl'", LinearLayout.class);
@@ -140,7 +140,7 @@ public class ChatTranslateActivity_ViewBinding implements Unbinder {
     target.mResultLv = null;
     target.speakWave = null;
     target.translateWave = null;
-    target.mBgIv = null;
+    target.bgImage = null;
     target.mLeftLanguageLl = null;
     target.mRightLanguageLl = null;
     target.mStatusTv = null;

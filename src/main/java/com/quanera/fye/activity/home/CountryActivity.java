@@ -20,8 +20,9 @@ import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
 import com.quanera.fye.adapter.LanguageAdapter;
-import com.quanera.fye.adapter.LanguageSearchAdapter;
+import com.quanera.fye.adapter.LanguageAdapter2;
 import com.quanera.fye.callback.ResultCallback;
+import com.quanera.fye.callback.ResultCallbacksKt;
 import com.quanera.fye.manager.CountryManager;
 import com.quanera.fye.manager.StickyLinearLayoutManager;
 import com.quanera.fye.network.bean.AreasInfo;
@@ -60,7 +61,7 @@ public class CountryActivity extends BaseActivity {
     @BindView(R.id.m_history_rv)
     RecyclerView mHistoryRv;
 
-    LanguageSearchAdapter searchAdapter;
+    LanguageAdapter2 searchAdapter;
     LanguageAdapter languageAdapter;
 
     /**
@@ -109,9 +110,9 @@ public class CountryActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mSearchRv.setLayoutManager(layoutManager);
-        searchAdapter = new LanguageSearchAdapter(this);
+        searchAdapter = new LanguageAdapter2(this);
         searchAdapter.setType(2);
-        searchAdapter.setListeners(new ResultCallback() {
+        searchAdapter.setListener(new ResultCallback() {
             @Override
             public void onDetails(String key1, String key2, String key3, String key4) {
                 finishWithResult(key1, key2, key3);
@@ -120,12 +121,12 @@ public class CountryActivity extends BaseActivity {
             @Override
             public void onList(String key1, List infos) {
                 // Keeps the interface's default behaviour for callbacks this screen does not use.
-                ResultCallback.DefaultImpls.onList(this, key1, infos);
+                ResultCallbacksKt.sendList(this, key1, infos);
             }
 
             @Override
             public void onPair(String key1, String key2) {
-                ResultCallback.DefaultImpls.onPair(this, key1, key2);
+                ResultCallbacksKt.sendPair(this, key1, key2);
             }
         });
         mSearchRv.setAdapter(searchAdapter);
@@ -143,12 +144,12 @@ public class CountryActivity extends BaseActivity {
 
             @Override
             public void onList(String key1, List infos) {
-                ResultCallback.DefaultImpls.onList(this, key1, infos);
+                ResultCallbacksKt.sendList(this, key1, infos);
             }
 
             @Override
             public void onPair(String key1, String key2) {
-                ResultCallback.DefaultImpls.onPair(this, key1, key2);
+                ResultCallbacksKt.sendPair(this, key1, key2);
             }
         });
         mLanguageRv.setAdapter(languageAdapter);

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.quanera.fye.R;
 import com.quanera.fye.utils.CommonConfig;
-import com.ixleno.baseutils.util.ToastUtil;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,7 +172,7 @@ public class CropActivity extends Activity {
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtil.showToast(this, "裁切失败");
+                    ToastUtil2.showToast(this, "裁切失败");
                 }
                 break;
             default:

@@ -28,13 +28,16 @@ import com.quanera.fye.adapter.DocAdapter;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.CoinManager;
 import com.quanera.fye.manager.DocManager;
+import com.quanera.fye.manager.UserManager;
+import com.quanera.fye.config.CoinConfig;
+import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.network.bean.DocInfo;
 import com.quanera.fye.network.bean.TranslateInfo;
 import com.quanera.fye.utils.CommonConfig;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.quanera.fye.utils.camera.Base64Util;
-import com.quanera.fye.utils.camera.FileUtil;
+import com.quanera.fye.manager.base64.Base64Codec;
+import com.quanera.fye.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,6 +75,9 @@ public class DocRecordActivity  extends BaseActivity {
 
         rightLan = getIntent().getStringExtra("rightLan");
         rightLanguage = getIntent().getStringExtra("right_language");
+        // the price per 1000 units and the balance, as on the document screen
+        balance = UserManager.getInstance().getUserInfo().coins;
+        pricePerKb = Float.parseFloat((String) SPUtils.get(CoinConfig.coins4Key, CoinConfig.itemTwoLevel));
         docList = DocManager.getInstance().getDocs();
 
         adapter = new DocAdapter(this);
@@ -279,7 +285,7 @@ public class DocRecordActivity  extends BaseActivity {
      */
     private void downloadResult(String fileName) {
         new RttServiceProvider();
-        final Call<ResponseBody> net = RttServiceProvider.getService().downloadFile(outputUrl);
+        final Call<ResponseBody> net = RttServiceProvider.getService().postRaw(outputUrl);
         try {
             ResponseBody body = net.execute().body();
             if (body != null) {
@@ -324,7 +330,7 @@ public class DocRecordActivity  extends BaseActivity {
         // done is cleared for each new run before the token request.
         done = false;
         TranslateApi translateApi = new TranslateApi(DocRecordActivity.this);
-        translateApi.requestToken(new StringCallback() {
+        translateApi.getAccessToken(new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 authToken = response;
@@ -347,7 +353,7 @@ public class DocRecordActivity  extends BaseActivity {
         TranslateApi translateApi = new TranslateApi(DocRecordActivity.this);
         // The whole file is read into memory and sent Base64-encoded inside the JSON body.
         byte[] textBytes= FileUtil.readFileByBytes(docList.get(selectedIndex).filePath);
-        String fileText = Base64Util.encode(textBytes);
+        String fileText = Base64Codec.encode(textBytes);
         String param = "{\"from\":\"auto\",\"to\":\"" + rightLan + "\",\"input\":{\"content\":\"" + fileText + "\",\"format\":\""
                 + docList.get(selectedIndex).format + "\",\"filename\":\"" + docList.get(selectedIndex).fileName + "\"},\"output\":{\"filename_prefix\":\""
                 + rightLanguage +"_"+ docList.get(selectedIndex).fileName+ "\"}}";

@@ -45,8 +45,8 @@ import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.UriToPathUtils;
 import com.quanera.fye.utils.Utils;
-import com.quanera.fye.utils.camera.Base64Util;
-import com.quanera.fye.utils.camera.FileUtil;
+import com.quanera.fye.manager.base64.Base64Codec;
+import com.quanera.fye.utils.FileUtil;
 import com.ixleno.baseutils.util.ToastUtil2;
 import com.ixleno.baseutils.widget.GradientView;
 import com.ixleno.baseutils.widget.ListViewForScrollView;
@@ -345,7 +345,13 @@ public class DocTranslateActivity extends BaseActivity {
                 String right_code = data.getStringExtra("language");
 
                 targetName = right_language;
-                targetCode = right_code;
+                // the task takes the text code, and the pick is kept for the next visit
+                targetCode = data.getStringExtra("language_bd");
+                targetLanguage = new LanguageBean();
+                targetLanguage.nation = right_language;
+                targetLanguage.en_nation = data.getStringExtra("en_nation");
+                targetLanguage.code = right_code;
+                targetLanguage.text_code = targetCode;
                 mLanguageTv.setText(targetName);
             }
         } else if (requestCode == 2000) {
@@ -534,7 +540,7 @@ public class DocTranslateActivity extends BaseActivity {
             return;
         }
         RttServiceProvider rttServiceProvider = new RttServiceProvider();
-        Call<ResponseBody> mCall = rttServiceProvider.getService().download(outputUrl);
+        Call<ResponseBody> mCall = rttServiceProvider.getService().postRaw(outputUrl);
 
         Response<ResponseBody> mResponse = null;
         try {
@@ -603,7 +609,7 @@ public class DocTranslateActivity extends BaseActivity {
     private void uploadDocument() throws IOException {
         TranslateApi translateApi = new TranslateApi(DocTranslateActivity.this);
         byte[] buffer = FileUtil.readFileByBytes(docList.get(translatingIndex).filePath);
-        String content = Base64Util.encode(buffer);
+        String content = Base64Codec.encode(buffer);
 
         // The source language is left to "auto" detection. The whole file is sent as Base64, and
         // the output name is prefixed with the target name, for example "English_report".
@@ -694,7 +700,7 @@ public class DocTranslateActivity extends BaseActivity {
             @Tag("refresh")
     })
     public void onRefresh(PlayRequest event) {
-        String taskId = event.taskId;
+        String taskId = event.tag;
         // "userinfo" reloads the coin balance and rate. "updata_doc" reloads the list from
         // DocManager.
         if (taskId.equals("userinfo")) {

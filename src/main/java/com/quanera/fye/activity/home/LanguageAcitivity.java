@@ -26,7 +26,7 @@ import com.quanera.fye.callback.ResultCallbacksKt;
 import com.quanera.fye.R;
 import com.quanera.fye.adapter.LanguageAdapter;
 import com.quanera.fye.adapter.LanguageAdapter2;
-import com.quanera.fye.constant.Constants;
+import com.quanera.fye.config.CoinConfig;
 import com.quanera.fye.manager.StickyLinearLayoutManager;
 import com.quanera.fye.manager.LanguageManager;
 import com.quanera.fye.network.bean.AreasInfo;
@@ -183,7 +183,7 @@ public class LanguageAcitivity extends BaseActivity {
                     languageInfo.zh = bean.zh;
                     languageInfo.en = bean.en;
                     languageInfo.zh_pinyin = PinyinHelper.convertToPinyinString(languageInfo.zh, "", PinyinFormat.WITHOUT_TONE);
-                    languageInfo.letter = PinyinHelper.oo(bean.zh.substring(0, 1)).toUpperCase();//将汉字转化为拼音并获得字母，还转成大写
+                    languageInfo.letter = PinyinHelper.getShortPinyin(bean.zh.substring(0, 1)).toUpperCase();//将汉字转化为拼音并获得字母，还转成大写
                     languageInfo.language = bean.language;
                     // These files carry one code per language, so both codes get the same value.
                     languageInfo.language_bd = bean.language;
@@ -305,7 +305,7 @@ public class LanguageAcitivity extends BaseActivity {
     private void searchLanguages(String search_param) {//根据搜索参数搜索语言列表
         Gson gson = new Gson();
         if (type == 1) {
-            Data data = LanguageManager.getInstance().getLanguage(Constants.LANGUAGE_KEY);
+            Data data = LanguageManager.getInstance().getLanguage(CoinConfig.LANGUAGE_KEY);
 
             areasInfo = new AreasInfo();
             areasInfo.languages = new ArrayList<>();
@@ -383,7 +383,7 @@ public class LanguageAcitivity extends BaseActivity {
         } else {
             mEmptyLl.setVisibility(View.GONE);
             mSearchRv.setVisibility(View.VISIBLE);
-            searchAdapter.setInfos(searchResults);
+            searchAdapter.setLanguages(searchResults);
             searchAdapter.notifyDataSetChanged();
         }
     }
@@ -479,13 +479,13 @@ public class LanguageAcitivity extends BaseActivity {
             }
 
             @Override
-            public void onListResult(String key, List list) {
-                ResultCallbacksKt.onListResult(this, key, list);
+            public void onList(String key, List list) {
+                ResultCallbacksKt.sendList(this, key, list);
             }
 
             @Override
-            public void onTextResult(String key, String value) {
-                ResultCallbacksKt.onTextResult(this, key, value);
+            public void onPair(String key, String value) {
+                ResultCallbacksKt.sendPair(this, key, value);
             }
         });
         mHistoryRv.setAdapter(historyAdapter);
@@ -501,13 +501,13 @@ public class LanguageAcitivity extends BaseActivity {
             }
 
             @Override
-            public void onListResult(String key, List list) {
-                ResultCallbacksKt.onListResult(this, key, list);
+            public void onList(String key, List list) {
+                ResultCallbacksKt.sendList(this, key, list);
             }
 
             @Override
-            public void onTextResult(String key, String value) {
-                ResultCallbacksKt.onTextResult(this, key, value);
+            public void onPair(String key, String value) {
+                ResultCallbacksKt.sendPair(this, key, value);
             }
         });
         mSearchRv.setAdapter(searchAdapter);
@@ -524,13 +524,13 @@ public class LanguageAcitivity extends BaseActivity {
             }
 
             @Override
-            public void onListResult(String key, List list) {
-                ResultCallbacksKt.onListResult(this, key, list);
+            public void onList(String key, List list) {
+                ResultCallbacksKt.sendList(this, key, list);
             }
 
             @Override
-            public void onTextResult(String key, String value) {
-                ResultCallbacksKt.onTextResult(this, key, value);
+            public void onPair(String key, String value) {
+                ResultCallbacksKt.sendPair(this, key, value);
             }
         });
         mLanguageRv.setAdapter(languageAdapter);
@@ -569,8 +569,9 @@ public class LanguageAcitivity extends BaseActivity {
                 leftLanguageName = rightLanguageName;
                 rightLanguageName = tempLan;
                 String fromTemp = fromNation;
-                fromNation = fromEnNation;
-                fromEnNation = fromTemp;
+                fromNation = toNation;
+                toNation = fromTemp;
+                fromTemp = fromEnNation;
                 fromEnNation = toEnNation;
                 toEnNation = fromTemp;
                 String fromTextTemp = fromTextCode;

@@ -42,8 +42,8 @@ import com.quanera.fye.utils.PermissionUtils;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.utils.ApiConfig;
-import com.ixleno.baseutils.utils.ToastUtil2;
+import com.ixleno.baseutils.util.ApiConfig;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -326,16 +326,16 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
         AudioRecorderManager.getInstance().stop();
         AudioRecorderManager.getInstance().reset();
         TranslateSocketManager.getInstance().stop();
-        RxBus.get().oo(this);
+        RxBus.get().unregister(this);
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     protected void initView() {
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
         Utils.setStatusBar(this, mRootLl);
         mTitleTv.setText(R.string.倾听);
-        mRightTv.setTextColor(ContextCompat.Oo0〇8(this, R.color.theme_color));
+        mRightTv.setTextColor(ContextCompat.getColor(this, R.color.theme_color));
 
         initData();
 
@@ -397,7 +397,7 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
         availableMinutes = Utils.div(coins + "" , rate, 2) ;
         pricePerMinute = Float.parseFloat(rate) ;
         totalSeconds = (int) (60 * availableMinutes) ;
-        ToastUtil2.showToast(this, String.format(getString(R.string.预计可使用服务), ApiConfig.formatTime(totalSeconds * 1000) + "")) ;
+        ToastUtil2.showToast(this, String.format(getString(R.string.预计可使用服务), ApiConfig.formatDuration(totalSeconds * 1000) + "")) ;
         //可用时间
     }
 
@@ -560,7 +560,7 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
             speaking = false;
             Utils.translateFinish(this, pricePerMinute, this.totalSeconds, getString(R.string.倾听));
         }
-        mRightTv.setText(ApiConfig.formatTime(totalSeconds * 1000));
+        mRightTv.setText(ApiConfig.formatDuration(totalSeconds * 1000));
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.UrlEncodeUtils;
 import com.quanera.fye.utils.Utils;
 import com.quanera.fye.widget.X5WebView;
-import com.ixleno.baseutils.config.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,10 +143,10 @@ public class PhoneCallActivity extends BaseActivity {
 
     private void requestRoomId() {
         Map<String, String> param = new HashMap<>();
-        String json = ApiHelper.buildJsonBody("GetRoomId", param);
+        String json = ApiHelper.buildRequest("GetRoomId", param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         RttServiceProvider rttServiceProvider = new RttServiceProvider();
-        HttpClient.enqueue(rttServiceProvider.getService().postRequest(ApiConfig.getToken(), body), new ResultCallback() {
+        HttpClient.enqueue(rttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String code, String msg) {
 

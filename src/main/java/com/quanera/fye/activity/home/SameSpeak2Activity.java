@@ -43,13 +43,13 @@ import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
 import com.quanera.fye.widget.WaveViewBySinCos;
-import com.ixleno.baseutils.toast.ToastUtil2;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.log.util.AppLog;
+import common.log.util.AppLog;
 
 /**
  * 同声传译
@@ -130,7 +130,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
             mTopMicLl.setVisibility(View.VISIBLE);
         }
 
-        ChoiceLanInfo choiceLanInfo = ChoiceLanManager.getInstance().getChoiceLanInfo(
+        ChoiceLanInfo choiceLanInfo = ChoiceLanManager.getInstance().findLanByTypeId(
                 CoinConfig.itemSevenId);
         data = LanguageManager.getInstance().getLanguage(CoinConfig.itemSevenId);
         // A saved choice replaces the default pair only when its fromLan is set.
@@ -154,8 +154,8 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
         toLanguage = data.toLan;
         mLeftLanguageTv.setText(leftLanguageName);
         mRightLanguageTv.setText(rightLanguageName);
-        AudioRecorderManager.getInstance().init();
-        AudioRecorderManager.getInstance().setRecordListener(this);
+        AudioRecorderManager.getInstance().reset();
+        AudioRecorderManager.getInstance().setListener(this);
         mSpeakTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         mTranslateTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         refreshCharge();
@@ -449,7 +449,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
             //如果我们在录音需要关闭
             if (speakRecord) {
                 speakRecord = false;
-                AudioRecorderManager.getInstance().stopRecord();
+                AudioRecorderManager.getInstance().stop();
             }
             translateRecord = true;
             connectSocket();
@@ -463,7 +463,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
             //如果我们在录音需要关闭
             if (translateRecord) {
                 translateRecord = false;
-                AudioRecorderManager.getInstance().stopRecord();
+                AudioRecorderManager.getInstance().stop();
             }
             speakRecord = true;
             connectSocket();
@@ -472,7 +472,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
 
     private void connectSocket() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
-        String time = Utils.randomRoomId();
+        String time = "" + Utils.randomRoomId();
         // The session name joins the user id with a random room id.
         String name = userInfo.userid + time;
         // A new connection is refused when the balance does not cover one minute. fromCode and
@@ -504,14 +504,14 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
                     fromCode = fromLanguage.from_code;
                     toCode = toLanguage.to_code;
                     // languageSwapped stays true. On the next pass for this direction, after the
-                    // service restarts, it is cleared instead of startTranslate also being called.
+                    // service restarts, it is cleared instead of reconnectIfStopped also being called.
                     languageSwapped = true;
                     TranslateSocketManager.getInstance().changeLanguage(fromLanguage.from_code, toLanguage.to_code);
                 } else {
                     if (languageSwapped) {
                         languageSwapped = false;
                     } else {
-                        TranslateSocketManager.getInstance().startTranslate();
+                        TranslateSocketManager.getInstance().reconnectIfStopped();
                     }
                 }
             }
@@ -528,7 +528,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
                     if (languageSwapped) {
                         languageSwapped = false;
                     } else {
-                        TranslateSocketManager.getInstance().startTranslate();
+                        TranslateSocketManager.getInstance().reconnectIfStopped();
                     }
                 }
             }
@@ -553,7 +553,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
                             speakRecord = false;
                             startSpeakRecord();
                         }
-                        AudioRecorderManager.getInstance().startRecord();
+                        AudioRecorderManager.getInstance().start();
                     }
                 } else if (data.equals("翻译服务已停止")) {
                     //继续发起启动事件
@@ -564,7 +564,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
                         startSpeakRecord();
                     }
                     // Recording stops whenever the service reports it has stopped.
-                    AudioRecorderManager.getInstance().stopRecord();
+                    AudioRecorderManager.getInstance().stop();
                 }
                 // Either status closes the dialog opened by the start methods, and the status text
                 // is shown to the user.
@@ -641,27 +641,27 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
         if (recordedSeconds < maxSeconds) {
             //消费一次金币
             float usedCoin = pricePerMinute * Utils.div("" + recordedSeconds, "60", 2);
-            CoinManager.getInstance().consumeCoins("" + usedCoin, getString(R.string.跨应用同传));
+            CoinManager.getInstance().consumeCoins("" + usedCoin, getString(R.string.同声传译));
         }
-        AudioRecorderManager.getInstance().stopRecord();
-        TranslateSocketManager.getInstance().release();
+        AudioRecorderManager.getInstance().stop();
+        TranslateSocketManager.getInstance().stop();
         // Removing pending messages keeps handleMessage from touching views after destroy.
         uiHandler.removeCallbacksAndMessages(null);
         //保存到本地
-        ChoiceLanInfo choiceLanInfo = ChoiceLanManager.getInstance().getChoiceLanInfo(CoinConfig.itemSevenId);
+        ChoiceLanInfo choiceLanInfo = ChoiceLanManager.getInstance().findLanByTypeId(CoinConfig.itemSevenId);
         if (choiceLanInfo != null) {
             choiceLanInfo.fromLan = fromLanguage;
             choiceLanInfo.toLan = toLanguage;
-            ChoiceLanManager.getInstance().update(choiceLanInfo);
+            ChoiceLanManager.getInstance().updateLan(choiceLanInfo);
         } else {
             // A new record takes the current number of rows as its id.
-            List<ChoiceLanInfo> choiceLanInfoList = ChoiceLanManager.getInstance().getAll();
+            List<ChoiceLanInfo> choiceLanInfoList = ChoiceLanManager.getInstance().getLans();
             choiceLanInfo = new ChoiceLanInfo();
             choiceLanInfo.typeId = CoinConfig.itemSevenId;
             choiceLanInfo.id = choiceLanInfoList.size();
             choiceLanInfo.fromLan = fromLanguage;
             choiceLanInfo.toLan = toLanguage;
-            ChoiceLanManager.getInstance().insert(choiceLanInfo);
+            ChoiceLanManager.getInstance().addLan(choiceLanInfo);
         }
     }
 

@@ -25,9 +25,10 @@ import com.quanera.fye.callback.ItemClickListener;
 import com.quanera.fye.R;
 import com.quanera.fye.activity.friends.VideoCallActivity;
 import com.quanera.fye.adapter.Option2Adapter;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.GrayControlManager;
 import com.quanera.fye.manager.UserManager;
@@ -152,9 +153,9 @@ public class ShareCallActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 requestBody);
 
-        ApiClient.RttServiceProvider provider = new ApiClient.RttServiceProvider();
-        HttpClient.enqueue(provider.getService().postRequest(ApiConfig.getBaseUrl(),
-                body), new ApiClient.ResultCallback() {
+        RttServiceProvider provider = new RttServiceProvider();
+        HttpClient.enqueue(provider.getService().post(ApiConfig.getBaseUrl(),
+                body), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean result) {
                 roomId = result.roomid;

@@ -1,7 +1,7 @@
 package com.quanera.fye.activity.home;
 
 import com.quanera.fye.manager.AudioRecorderManager;
-import com.ixleno.baseutils.utils.ToastUtil2;
+import com.ixleno.baseutils.util.ToastUtil2;
 
 class StatusUpdateRunnable implements Runnable {
     final ShowStatusRunnable showStatusRunnable;

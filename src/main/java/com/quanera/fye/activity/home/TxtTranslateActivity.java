@@ -40,7 +40,7 @@ import com.quanera.fye.network.bean.TranslateInfo;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.utils.ToastUtil2;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.ixleno.baseutils.widget.GradientView;
 
 import java.util.List;
@@ -334,7 +334,7 @@ public class TxtTranslateActivity extends BaseActivity {
                 String name = languageCode.equals("en") ? en : choice;
                 if (languageSide == 1) {
                     fromLanName = name;
-                    fromLanguageCode = lanCode;
+                    fromCode = lanCode;
                     mLeftLanguageTv.setText(name);
                     mFromLanTv.setText(fromLanName);
                     fromTextCode = textCode;

@@ -21,9 +21,10 @@ import com.google.gson.Gson;
 import com.quanera.fye.R;
 import com.quanera.fye.activity.friends.TRTCBaseActivity;
 import com.quanera.fye.adapter.CallChatAdapter;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.CoinConfig;
 import com.quanera.fye.manager.AudioRecorderManager;
 import com.quanera.fye.manager.CoinManager;
@@ -237,8 +238,8 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         // 构建 Data 字典
         String json = ApiHelper.buildRequest("GetRoomId", map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        ApiClient.RttServiceProvider provider = new ApiClient.RttServiceProvider();
-        HttpClient.enqueue(ApiClient.RttServiceProvider.getService().postJson(ApiConfig.getBaseUrl(), body), new ApiClient.ResultCallback() {
+        RttServiceProvider provider = new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String errorCode, String errorMessage) {
 
@@ -481,17 +482,17 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
                 if (trtcCloud != null) {
                     if (camare) {
                         camare = false;
-                        m_chat_player.setVisibility(View.GONE);
-                        camare_tv.setText(getString(R.string.关闭摄像头));
+                        m_video_player.setVisibility(View.GONE);
+                        camare_tv.setText(getString(R.string.开启摄像头));
                         camare_iv.setImageResource(R.mipmap.icon_camare_close);
                         trtcCloud.stopLocalPreview();
                     } else {
                         camare = true;
-                        camare_tv.setText(getString(R.string.开启摄像头));
-                        m_chat_player.setVisibility(View.VISIBLE);
+                        camare_tv.setText(getString(R.string.关闭摄像头));
+                        m_video_player.setVisibility(View.VISIBLE);
                         camare_iv.setImageResource(R.mipmap.icon_camare_open);
                         trtcCloud.startLocalPreview(true, m_video_player);
-                        trtcCloud.muteLocalVideo(true);
+                        trtcCloud.muteLocalVideo(false);
                     }
                 } else {
                     ToastUtil2.show(this, getString(R.string.等待进入房间));

@@ -14,9 +14,10 @@ import butterknife.OnClick;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
 import com.quanera.fye.adapter.BillAdapter;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.network.bean.Bills;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.utils.Utils;
@@ -76,10 +77,10 @@ public class BillsActivity extends BaseActivity {
 
     private void loadBills() {
         HashMap<String, String> map = new HashMap<>();
-        String requestJson=ApiHelper.encodeRequest("GetBills", map);
+        String requestJson=ApiHelper.buildRequest("GetBills", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson);
-        ApiClient.RttServiceProvider provider = new ApiClient.RttServiceProvider();
-        HttpClient.execute(provider.getService().fetchBills(ApiConfig.getUrl(),requestBody), new ApiClient.ResultCallback() {
+        RttServiceProvider provider = new RttServiceProvider();
+        HttpClient.enqueue(provider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
             @Override
             public void onResult(String s, String errMsg) {
 

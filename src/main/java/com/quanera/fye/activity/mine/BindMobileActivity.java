@@ -15,9 +15,10 @@ import butterknife.OnClick;
 import com.hwangjr.rxbus.RxBus;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.PaymentManager;
 import com.quanera.fye.manager.UserManager;
@@ -103,9 +104,9 @@ public class BindMobileActivity extends BaseActivity {
         map.put("weixin", user.weixin);
         map.put("email", user.email);
         map.put("photo", user.photo);
-        String requestJson=ApiHelper.encodeRequest("UpdateUserInfo", map);
+        String requestJson=ApiHelper.buildRequest("UpdateUserInfo", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson);
-        HttpClient.execute(ApiClient.RttServiceProvider.getService().updateInfo(ApiConfig.getUrl(), requestBody), new ApiClient.ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String s, String errMsg) {
                 Message msg = new Message();
@@ -129,10 +130,10 @@ public class BindMobileActivity extends BaseActivity {
     private void sendAuthCode() {
         HashMap<String, String> map = new HashMap<>();
         map.put("telephone", phone);
-        String requestJson=ApiHelper.encodeRequest("SendAuthCode", map);
+        String requestJson=ApiHelper.buildRequest("SendAuthCode", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson);
-        ApiClient.RttServiceProvider provider = new ApiClient.RttServiceProvider();
-        HttpClient.execute(provider.getService().sendCode(ApiConfig.getUrl(),requestBody), new ApiClient.ResultCallback() {
+        RttServiceProvider provider = new RttServiceProvider();
+        HttpClient.enqueue(provider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
             @Override
             public void onResult(String s, String s1) {
 

@@ -14,9 +14,10 @@ import butterknife.OnClick;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
 import com.quanera.fye.adapter.BillAdapter;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.network.bean.Bills;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.utils.Utils;
@@ -113,8 +114,8 @@ public class BuyCoinsActivity extends BaseActivity {
         String jsonContent = ApiHelper.buildRequest("GetBills", new HashMap<>());
         MediaType APPLICATION_JSON = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(APPLICATION_JSON, jsonContent);
-        HttpClient.enqueue(new ApiClient.RttServiceProvider().getService().postBody(ApiConfig.getBaseUrl(), requestBody),
-                new ApiClient.ResultCallback() {
+        HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), requestBody),
+                new ResultCallback() {
             @Override
             public void onResult(String jsonStr, String jsonEnc) {
             }

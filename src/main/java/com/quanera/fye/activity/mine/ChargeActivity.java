@@ -33,8 +33,8 @@ import com.hwangjr.rxbus.thread.EventThread;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
 import com.quanera.fye.adapter.VipAdapter;
-import com.quanera.fye.api.ApiClient.ResultCallback;
-import com.quanera.fye.api.ApiClient.RttServiceProvider;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
 import com.quanera.fye.callback.ItemClickListener;
@@ -57,11 +57,11 @@ import com.quanera.fye.utils.FileUtil;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.config.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.ixleno.baseutils.image.ImageLoader;
 import com.ixleno.baseutils.widget.CircleImageView;
 import com.ixleno.baseutils.widget.GradientView;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -162,10 +162,12 @@ public class ChargeActivity extends BaseActivity {
         String json = ApiHelper.buildRequest("CouponInfo", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         new RttServiceProvider();
-        HttpClient.request(RttServiceProvider.getService().postCoupon(ApiConfig.baseUrl(), body), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean response) {
-                coupon = response.coupo.get(0);
+                if (response.coupo != null && response.coupo.size() > 0) {
+                    coupon = (CouponInfos) response.coupo.get(0);
+                }
             }
 
             @Override
@@ -175,14 +177,7 @@ public class ChargeActivity extends BaseActivity {
 
             @Override
             public void onResult(String code, String message) {
-                // Here the product list is rebuilt from the bundled charge.data, decoded with
-                // Base64DES. Reposting 1000 re-runs both initData and checkVipCoupon.
-                String charge = FileUtil.readJson(ChargeActivity.this, "charge.data");
-                charge = Base64DES.decrypt(charge, "charge");
-                Gson gson = new Gson();
-                chargeInfos = gson.fromJson(charge, new TypeToken<List<ChargeInfo>>() {
-                }.getType());
-                handler.sendEmptyMessage(1000);
+                // No coupon on offer: the product list stays, and no new round of requests starts.
             }
         });
     }
@@ -242,17 +237,17 @@ public class ChargeActivity extends BaseActivity {
             DynamicConfig.Builder builder = new DynamicConfig.Builder();
             // 根据时间差设置倒计时格式
             if (timeDiff < 3600) {
-                builder.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             } else if (timeDiff < 86400) {
-                builder.oO8OO0(false).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+                builder.setShowDay(false).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             } else {
-                builder.oO8OO0(true).〇o(true).〇〇O0o0(true).o0〇0o8O0(true).O〇0(false);
+                builder.setShowDay(true).setShowHour(true).setShowMinute(true).setShowSecond(true).setShowMillisecond(false);
             }
 
             DynamicConfig config = builder.build();
             mCouponTimeTv.dynamicShow(config);
             // Converts seconds to milliseconds. Example: 1000 s left gives 1,000,000.
-            mCouponTimeTv.〇oOOo8(time * 1000);
+            mCouponTimeTv.start(time * 1000);
             mCouponTimeTv.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
@@ -335,7 +330,7 @@ public class ChargeActivity extends BaseActivity {
         params.put("type", "zh");
         String json = ApiHelper.buildRequest("QueryProductInfo", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        HttpClient.request(RttServiceProvider.getService().postProducts(ApiConfig.baseUrl(), body), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean response) {
                 chargeInfos = response.product;
@@ -368,7 +363,7 @@ public class ChargeActivity extends BaseActivity {
      */
     private void checkVipCoupon() {
         // With coupons switched off, couponShown is set true so back exits without the dialog.
-        if (!GrayControlManager.getInstance().isCouponEnabled()) {
+        if (!GrayControlManager.getInstance().isShowCoupon()) {
             couponShown = true;
             return;
         }
@@ -408,7 +403,7 @@ public class ChargeActivity extends BaseActivity {
     protected void initView() {
         mRootLl.setBackgroundResource(R.color.transparent);
         Utils.setStatusBar(this, mRootLl);
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
         mTitleTv.setText(getString(R.string.会员中心));
         privileges.setText(getString(R.string.畅享特权));
         reviews.setText(getString(R.string.用户评价));
@@ -467,7 +462,7 @@ public class ChargeActivity extends BaseActivity {
         super.onDestroy();
         // Drops any pending 1000 message so initData is not run after destroy.
         handler.removeCallbacksAndMessages(null);
-        RxBus.get().oo(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {

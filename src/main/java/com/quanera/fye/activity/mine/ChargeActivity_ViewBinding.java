@@ -17,7 +17,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.quanera.fye.R;
 import com.ixleno.baseutils.widget.CircleImageView;
 import com.ixleno.baseutils.widget.GradientView;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 
 /**
  * Binds ChargeActivity's views and click handlers, and unbind() reverses this. Use one instance

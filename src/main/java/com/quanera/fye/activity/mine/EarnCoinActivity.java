@@ -34,7 +34,7 @@ public class EarnCoinActivity extends BaseActivity {
     protected void initView() {
         mRootLl.setBackgroundResource(R.color.transparent);
         Utils.setStatusBar(this, mRootLl);
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().register(this);
         mTitleTv.setText("邀请好友");
     }
 
@@ -81,7 +81,7 @@ public class EarnCoinActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().〇〇ooO80(this);
+        RxBus.get().unregister(this);
     }
 
 }

@@ -44,7 +44,7 @@ public class EvaActivity extends BaseActivity {
 
 
     String rating;
-    String content;
+    String content = "";
 
     @Override
     protected int setLayout() {
@@ -113,8 +113,7 @@ public class EvaActivity extends BaseActivity {
 
     private void submitEvaluation() {
 
-        // Fields sent with SendAdvice. If nothing was typed, content is still null, so a four-star
-        // rating goes out as "4.0|null".
+        // Fields sent with SendAdvice. If nothing was typed, a four-star rating goes out as "4.0|".
         HashMap<String, String> map = new HashMap<>();
         map.put("title", "满意度测评");
         map.put("type", "满意度");
@@ -126,9 +125,9 @@ public class EvaActivity extends BaseActivity {
         String params = ApiHelper.buildRequest("SendAdvice", map);
 
         final RequestBody body =
-                RequestBody.create(MediaType.oo("application/json"), params);
+                RequestBody.create(MediaType.parse("application/json"), params);
         HttpClient.enqueue(new RttServiceProvider().getService()
-                        .post(ApiConfig.getUrl(), body),
+                        .post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onError(String msg) {

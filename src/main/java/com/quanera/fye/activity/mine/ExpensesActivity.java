@@ -15,7 +15,7 @@ import com.quanera.fye.adapter.ExpensesAdapter;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
 import com.quanera.fye.api.client.ResultCallback;
-import com.quanera.fye.api.client.ServiceProvider;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.PreferenceStore;
 import com.quanera.fye.manager.ExpensesManager;
 import com.quanera.fye.manager.GrayControlManager;
@@ -62,10 +62,10 @@ public class ExpensesActivity extends BaseActivity {
     private void loadExpenses(){
         HashMap<String, String> data = new HashMap<>();
         data.put("valid",1+"");
-        String json = ApiHelper.buildJson("ExpensesInfo",data);
+        String json = ApiHelper.buildRequest("ExpensesInfo",data);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json);
-        new ServiceProvider();
-        HttpClient.execute(ServiceProvider.getService().postJson(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean response) {
                 expenses = response.expenses;
@@ -80,7 +80,7 @@ public class ExpensesActivity extends BaseActivity {
                 // Keeping the list in ExpensesManager lets the next initView show it without a
                 // network request.
                 ExpensesManager.getInstance().setExpenses(expenses);
-                SPUtils.get("expenses_time", System.currentTimeMillis() / 1000);
+                SPUtils.put("expenses_time", System.currentTimeMillis() / 1000);
 
                 // Copies the expenses version from GrayControlManager into PreferenceStore after
                 // each successful load.

@@ -24,7 +24,7 @@ import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
 import com.quanera.fye.api.client.ResultCallback;
-import com.quanera.fye.api.client.ServiceProvider;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.config.PreferenceStore;
 import com.quanera.fye.callback.StringCallback;
 import com.quanera.fye.upload.ConfigUploader;
@@ -36,7 +36,7 @@ import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
 import com.ixleno.baseutils.util.ToastUtil2;
 import com.ixleno.baseutils.util.ApiConfig;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,11 +122,11 @@ public class FeedBackActivity extends BaseActivity {
         data.put("contact", contact);
         data.put("url", imageUrls);
 
-        String json = ApiHelper.buildJson("SendAdvice", data);
+        String json = ApiHelper.buildRequest("SendAdvice", data);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
-        new ServiceProvider();
-        HttpClient.execute(ServiceProvider.getService().sendJson(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String result, String message) {
                 Message msg = new Message();

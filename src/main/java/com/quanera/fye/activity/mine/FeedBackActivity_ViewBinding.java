@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quanera.fye.R;
-import com.ixleno.baseutils.widget.GridViewForScrollView;
+import com.tencent.qcloud.tuikit.tuichat.component.GridViewForScrollView;
 
 /**
  * Fills FeedBackActivity's view fields and sends clicks on the picture, commit and back views to

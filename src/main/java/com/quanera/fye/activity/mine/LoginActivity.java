@@ -17,9 +17,10 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.BackgroundExecutor;
 import com.quanera.fye.manager.LoginManager;
@@ -166,8 +167,8 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
         params.put("accessToken", token);
         String jsonPayload = ApiHelper.buildRequest("AliGetPhoneNum", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonPayload);
-        new ApiClient.RttServiceProvider();
-        HttpClient.execute(ApiClient.RttServiceProvider.getService().postRequest(ApiConfig.getBaseUrl(), body), new ApiClient.ResultCallback() {
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String s, String name) {
 

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
-import com.quanera.fye.api.ApiClient.ResultCallback;
-import com.quanera.fye.api.ApiClient.RttServiceProvider;
+import com.quanera.fye.api.client.ResultCallback;
+import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.HttpClient;
 import com.quanera.fye.manager.LoginManager;
@@ -316,12 +316,12 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
         HashMap<String, String> params = new HashMap<>();
         params.put("telephone", phoneNumber);
 
-        String content = ApiHelper.buildParams("SendAuthCode", params);
+        String content = ApiHelper.buildRequest("SendAuthCode", params);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
         HttpClient.enqueue(new RttServiceProvider().getService()
-                        .postBody(ApiConfig.getBaseUrl(), body),
+                        .post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onResponse(ResponseBean responseBean) {

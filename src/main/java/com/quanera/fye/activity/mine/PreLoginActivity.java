@@ -153,7 +153,7 @@ public class PreLoginActivity extends BaseActivity implements View.OnClickListen
 
                 // WeChat login requires the agreement box to be ticked first.
                 if (!agreed) {
-                    ToastUtil2.showToast(this, getString(R.string.用户服务条款));
+                    ToastUtil2.showToast(this, getString(R.string.阅读并同意相关协议));
                     return;
                 }
                 shareApi.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);

@@ -20,7 +20,7 @@ import com.quanera.fye.utils.CommonConfig;
 import com.quanera.fye.utils.FileUtil;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.util.ToastUtil;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.ixleno.baseutils.widget.GradientView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -83,7 +83,7 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().oo(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SetActivity extends BaseActivity {
                             // This also drops the stored language, so the next read falls back to
                             // "zh-CN". The user stays logged in and no restart follows.
                             SPUtils.clear();
-                            ToastUtil.showToast(SetActivity.this, getString(R.string.清除缓存成功));
+                            ToastUtil2.showToast(SetActivity.this, getString(R.string.清除缓存成功));
                         }
                     }
                 });
@@ -181,7 +181,7 @@ public class SetActivity extends BaseActivity {
         PreferenceStore.getInstance().setVipEndTime("");
         PreferenceStore.getInstance().setVipStatus("-1");
         // The event is tagged "refresh" and carries "userinfo".
-        RxBus.get().o〇0o("refresh",new PlayRequest("userinfo"));
+        RxBus.get().post("refresh",new PlayRequest("userinfo"));
         // Every caller leaves this screen, including the reset and withdraw paths, which then
         // start other screens.
         finish();

@@ -51,7 +51,7 @@ public class SetLanguageActivity extends BaseActivity {
         languageNames = new String[]{getString(R.string.跟随系统),getString(R.string.中文),getString(R.string.英语)};
 
         languageAdapter = new SetLanAdapter(this);
-        languageAdapter.setData(languageNames);
+        languageAdapter.setLanguages(languageNames);
         mLanguageLv.setAdapter(languageAdapter);
     }
 
@@ -86,7 +86,7 @@ public class SetLanguageActivity extends BaseActivity {
         }
         // These steps run for every position, even when the stored value is unchanged.
         // SplashActivity is started and this screen finishes.
-        RxBus.get().o〇0o("refresh", new PlayRequest("reset"));
+        RxBus.get().post("refresh", new PlayRequest("reset"));
         Intent intent = new Intent();
         intent.setClass(SetLanguageActivity.this, SplashActivity.class);
         startActivity(intent);

@@ -26,23 +26,23 @@ import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.network.bean.UserInfo;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.client.ResultCallback;
-import com.quanera.fye.api.callback.RetrofitServiceFactory;
+import com.quanera.fye.api.client.RttServiceProvider;
+import com.quanera.fye.api.HttpClient;
 import com.quanera.fye.config.PreferenceStore;
 import com.quanera.fye.utils.CommonConfig;
 import com.quanera.fye.utils.FileUtil;
 import com.quanera.fye.utils.Utils;
 import com.quanera.fye.widget.ProgressWheel;
-import com.ixleno.baseutils.internal.ApiConfig;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
-import u3007O88u3007u3007u3007.O0O00ooo;
-import u3007O88u3007u3007u3007.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class UnregisterActivity extends BaseActivity {
     @BindView(R.id.m_root_ll)
@@ -93,10 +93,10 @@ public class UnregisterActivity extends BaseActivity {
         params.put("authname", userInfo.authName);
         params.put("authpassword", userInfo.authPassword);
         params.put("authunionid", userInfo.authUnionid);
-        String json = ApiHelper.onServiceState("UserUnregister", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
-        new RetrofitServiceFactory();
-        ApiClient.enqueue(RetrofitServiceFactory.getInstance().unregister(ApiConfig.getToken(), body),
+        String json = ApiHelper.buildRequest("UserUnregister", params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onError(String error) {

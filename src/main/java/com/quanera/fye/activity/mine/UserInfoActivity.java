@@ -14,10 +14,10 @@ import butterknife.OnClick;
 import com.hwangjr.rxbus.RxBus;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
-import com.quanera.fye.api.ApiClient;
 import com.quanera.fye.api.ApiHelper;
 import com.quanera.fye.api.client.ResultCallback;
-import com.quanera.fye.api.callback.RetrofitServiceFactory;
+import com.quanera.fye.api.client.RttServiceProvider;
+import com.quanera.fye.api.HttpClient;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.network.bean.UserInfo;
@@ -25,8 +25,8 @@ import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.utils.SPUtils;
 import com.quanera.fye.utils.StringUtil;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.internal.ToastUtil2;
-import com.ixleno.baseutils.internal.ApiConfig;
+import com.ixleno.baseutils.util.ToastUtil2;
+import com.ixleno.baseutils.util.ApiConfig;
 import com.ixleno.baseutils.widget.GradientView;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
@@ -35,8 +35,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 
-import u3007O88u3007u3007u3007.O0O00ooo;
-import u3007O88u3007u3007u3007.Oo80O;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class UserInfoActivity extends BaseActivity {
 
@@ -108,11 +108,11 @@ public class UserInfoActivity extends BaseActivity {
                     phone = "";
                 }
                 if(StringUtil.isEmpty(phone)){
-                    ToastUtil2.onTimeUpdate(this,getString(R.string.请输入手机号码));
+                    ToastUtil2.show(this,getString(R.string.请输入手机号码));
                     return;
                 }
                 if(StringUtil.isEmpty(name)){
-                    ToastUtil2.onTimeUpdate(this,getString(R.string.请输入用户名));
+                    ToastUtil2.show(this,getString(R.string.请输入用户名));
                     return;
                 }
                 saveUserInfo();
@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity {
     private void saveUserInfo() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         userInfo.name = name;
-        userInfo.telephone = "";
+        userInfo.telephone = phone;
         userInfo.weixin = mWxTv.getText().toString();
         UserManager.getInstance().saveUserInfo(userInfo);
         HashMap<String, String> params = new HashMap<>();
@@ -157,10 +157,10 @@ public class UserInfoActivity extends BaseActivity {
         params.put("weixin", userInfo.weixin);
         params.put("email", userInfo.email);
         params.put("photo", userInfo.photo);
-        String json = ApiHelper.onServiceState("UpdateUserInfo", params);
-        O0O00ooo body = O0O00ooo.create(Oo80O.oo("application/json"), json);
-        new RetrofitServiceFactory();
-        ApiClient.enqueue(RetrofitServiceFactory.getInstance().onStatusChanged(ApiConfig.getToken(), body),
+        String json = ApiHelper.buildRequest("UpdateUserInfo", params);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        new RttServiceProvider();
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onError(String error) {

@@ -43,7 +43,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.log.core.AppLog;
+import common.log.util.AppLog;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -436,11 +436,11 @@ public class WithDrawLoginActivity extends BaseActivity implements LoginManager.
         handler.sendEmptyMessage(MSG_CODE_SENT);
         HashMap<String, String> values = new HashMap<>();
         values.put("telephone", phoneNumber);
-        String requestBody = ApiHelper.buildRequestJson("SendAuthCode", values);
+        String requestBody = ApiHelper.buildRequest("SendAuthCode", values);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
         RttServiceProvider rttProvider = new RttServiceProvider();
-        HttpClient.request(
-                rttProvider.getService().postAuthCode(ApiConfig.getBaseUrl(), body),
+        HttpClient.enqueue(
+                rttProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onResponse(ResponseBean responseBean) {
@@ -534,7 +534,7 @@ public class WithDrawLoginActivity extends BaseActivity implements LoginManager.
                 ParamsInfos infos = new ParamsInfos();
                 infos.authtype = "weixin";
                 infos.authname = data.get("name");
-                infos.authpassword = data.get("unionid") + "YOUR_AUTH_SUFFIX";
+                infos.authpassword = data.get("openid");
                 infos.authunionid = data.get("unionid");
                 infos.name = data.get("name");
                 infos.sex = data.get("gender").equals("男") ? "m" : "f";
@@ -584,11 +584,11 @@ public class WithDrawLoginActivity extends BaseActivity implements LoginManager.
     private void fetchPhoneNumber(String token) {
         HashMap<String, String> map = new HashMap<>();
         map.put("accessToken", token);
-        String requestBody = ApiHelper.buildRequestJson("AliGetPhoneNum", map);
+        String requestBody = ApiHelper.buildRequest("AliGetPhoneNum", map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
         RttServiceProvider rttProvider = new RttServiceProvider();
-        HttpClient.request(
-                rttProvider.getService().postAccessToken(ApiConfig.getBaseUrl(), body),
+        HttpClient.enqueue(
+                rttProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onResponse(ResponseBean responseBean) {

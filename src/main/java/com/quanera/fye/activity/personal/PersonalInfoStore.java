@@ -5,8 +5,6 @@ import android.content.Context;
 import com.quanera.fye.BaseApplication;
 import com.quanera.fye.network.bean.PersonalInfo;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.orhanobut.hawk.LogLevel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +77,8 @@ public class PersonalInfoStore {
     // 防止多处初始化
     public void ensureInit() {
         if (!Hawk.isBuilt()) {
-            Hawk.init(context)
-                    .setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.newSharedPrefStorage(context))
-                    .setLogLevel(LogLevel.NONE)
-                    .build();
+            // Hawk 2 encrypts and keeps the data in SharedPreferences by default, and logs nothing
+            Hawk.init(context).build();
         }
     }
 

@@ -3,6 +3,8 @@ package com.quanera.fye.api.client;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AndttsServiceProvider {
 
@@ -25,16 +27,16 @@ public class AndttsServiceProvider {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .o8〇0〇(new HeaderInterceptor())
-                .o8〇0〇(new DesCryptoInterceptorV2())
-                .o8〇0〇(loggingInterceptor)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new DesCryptoInterceptorV2())
+                .addInterceptor(loggingInterceptor)
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .o〇0o(client)
+                .client(client)
                 .baseUrl("https://speech-api.example/")
-                .Oo0(ou30070o.O0Oo0.Oo0.ou30070o_2.Oo())
-                .〇0〇oO08(ou30070o.oO8u3007.Oo0.Oo0.O〇Oo〇0O00())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 }

@@ -5,7 +5,7 @@ import com.quanera.fye.utils.Base64DES;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import app.common.log.AppLog;
+import common.log.util.AppLog;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -25,9 +25,10 @@ public class DesCryptoInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        String url = originalRequest.url().Oo80O();
-        String[] ss = url.split("&");
-        AppLog.debug("Url path: http://main-api.example/rtt2/api.php?" + originalRequest.url().Oo80O());
+        command = null;
+        String url = originalRequest.url().query();
+        String[] ss = url == null ? new String[0] : url.split("&");
+        AppLog.debug("Url path: http://main-api.example/rtt2/api.php?" + originalRequest.url().query());
         for (String s : ss) {
             AppLog.debug("s: " + s);
             if (s.contains("c=")) {
@@ -45,7 +46,7 @@ public class DesCryptoInterceptor implements Interceptor {
     }
 
     private Response decryptResponse(Response response) throws IOException {
-        if (response.o〇()) {
+        if (response.isSuccessful()) {
             ResponseBody body = response.body();
             BufferedSource source = body.source();
             source.request(Long.MAX_VALUE);
@@ -86,7 +87,7 @@ public class DesCryptoInterceptor implements Interceptor {
             AppLog.debug("encrypt  encryptStr==" + encryptStr);
 
             RequestBody body1 = RequestBody.create(contentType, encryptStr);
-            return originalRequest.newBuilder().O8〇〇O8OO(body1).build();
+            return originalRequest.newBuilder().post(body1).build();
         }
         return null;
     }

@@ -5,7 +5,7 @@ import com.quanera.fye.utils.Base64DES;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import app.common.log.AppLog;
+import common.log.util.AppLog;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -25,7 +25,7 @@ public class DesCryptoInterceptorV2 implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        String url = originalRequest.url().Oo80O();
+        String url = originalRequest.url().query();
         String[] parts = url.split("&");
 
         for (String s : parts) {
@@ -46,7 +46,7 @@ public class DesCryptoInterceptorV2 implements Interceptor {
 
     private Response decryptResponse(Response response) throws IOException {
 
-        if (response.o〇()) {
+        if (response.isSuccessful()) {
             ResponseBody body = response.body();
             BufferedSource source = body.source();
             source.request(Long.MAX_VALUE);
@@ -87,7 +87,7 @@ public class DesCryptoInterceptorV2 implements Interceptor {
             AppLog.debug("encrypt  encryptStr==" + encryptStr);
 
             RequestBody body1 = RequestBody.create(contentType, encryptStr);
-            return originalRequest.newBuilder().O8〇〇O8OO(body1).build();
+            return originalRequest.newBuilder().post(body1).build();
         }
         return null;
     }

@@ -28,7 +28,7 @@ public class HeaderInterceptor implements Interceptor {
             while (iterator.hasNext()) {
                 headerK = iterator.next();
                 headerV = headers.get(headerK);
-                requestBuilder.Oo0(headerK, headerV).build();
+                requestBuilder.addHeader(headerK, headerV).build();
             }
         }
         return chain.proceed(requestBuilder.build());

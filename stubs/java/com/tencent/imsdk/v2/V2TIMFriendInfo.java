@@ -1,0 +1,19 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the SDK at the version the code calls is not
+// served and its engine is native code that cannot load here. Written from the app's calls; state lives in V2TIMCloud.
+package com.tencent.imsdk.v2;
+
+public class V2TIMFriendInfo {
+    final V2TIMUserFullInfo userProfile;
+
+    V2TIMFriendInfo(V2TIMUserFullInfo userProfile) {
+        this.userProfile = userProfile;
+    }
+
+    public String getUserID() {
+        return userProfile.getUserID();
+    }
+
+    public V2TIMUserFullInfo getUserProfile() {
+        return userProfile;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the SDK at the version the code calls is not
+// served and its engine is native code that cannot load here. Written from the app's calls; state lives in V2TIMCloud.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public abstract class V2TIMSignalingListener {
+    public void onReceiveNewInvitation(String inviteID, String inviter, String groupID, List<String> inviteeList, String data) {
+    }
+
+    public void onInviteeAccepted(String inviteID, String invitee, String data) {
+    }
+
+    public void onInviteeRejected(String inviteID, String invitee, String data) {
+    }
+
+    public void onInvitationCancelled(String inviteID, String inviter, String data) {
+    }
+
+    public void onInvitationTimeout(String inviteID, List<String> inviteeList) {
+    }
+
+    public void onInvitationModified(String inviteID, String data) {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the SDK at the version the code calls is not
+// served and its engine is native code that cannot load here. Written from the app's calls; state lives in V2TIMCloud.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem {
+    final String text;
+
+    V2TIMTextElem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
