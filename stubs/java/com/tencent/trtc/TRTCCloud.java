@@ -76,6 +76,9 @@ public class TRTCCloud {
             exitRoom();
         }
         this.params = params;
+        if (localView != null) {
+            localView.setRenderedUserId(params.userId);
+        }
         Map<String, Boolean> others = TRTCRoomService.enter(this);
         post(l -> l.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start)));
         for (Map.Entry<String, Boolean> e : others.entrySet()) {

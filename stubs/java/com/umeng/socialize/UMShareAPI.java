@@ -23,26 +23,20 @@ public class UMShareAPI {
     private static final int ACTION_DELETE = 1;
     private static final int ACTION_GET_PROFILE = 2;
     private static UMShareAPI instance;
-    private final Context context;
     private final Set<SHARE_MEDIA> authorized = new HashSet<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
-    private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            instance = new UMShareAPI(context);
+            instance = new UMShareAPI();
         }
         return instance;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        handler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
-            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            String id = Integer.toHexString(("" + androidId + context.getPackageName()).hashCode());
+            String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String id = Integer.toHexString(("" + androidId + activity.getPackageName()).hashCode());
             Map<String, String> data = new HashMap<>();
             data.put("uid", "u" + id);
             data.put("openid", "o" + id);
@@ -58,7 +52,7 @@ public class UMShareAPI {
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         authorized.remove(platform);
         if (listener != null) {
-            handler.post(() -> listener.onComplete(platform, ACTION_DELETE, new HashMap<>()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(platform, ACTION_DELETE, new HashMap<>()));
         }
     }
 

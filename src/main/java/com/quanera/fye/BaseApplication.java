@@ -8,16 +8,12 @@ import android.os.Bundle;
 
 import com.quanera.fye.activity.SplashActivity;
 import com.quanera.fye.utils.Utils;
-import com.umeng.commonsdk.UMConfigure;
 
 /**
  * The application: a global context for the managers, foreground tracking for the config timer,
  * and the start of the outside SDKs once the user has agreed to the privacy statement.
  */
 public class BaseApplication extends Application {
-
-    /** Placeholder Umeng app key, the same Utils.UMInit starts the SDK with. */
-    private static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
 
     public static Context appContext;
     private static BaseApplication instance;
@@ -34,8 +30,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        // Umeng's compliant pre-start: it collects nothing until init runs after consent.
-        UMConfigure.preInit(this, UMENG_APP_KEY, Utils.getAppChannel());
         Utils.setRefreshHeaderAndFooter();
         tech.oom.idealrecorder.IdealRecorder.getInstance().init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -73,6 +67,7 @@ public class BaseApplication extends Application {
 
     /** Starts the outside SDKs; called once the user has agreed to the privacy statement. */
     public void initSdks() {
+        // Umeng (its pre-start and start); the Qiyu service starts on the home screen (Unicorn.initSdk).
         Utils.UMInit(this);
     }
 

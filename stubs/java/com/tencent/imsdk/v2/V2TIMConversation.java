@@ -22,10 +22,6 @@ public class V2TIMConversation {
         this.c2cReadTimestamp = c2cReadTimestamp;
     }
 
-    public int getType() {
-        return V2TIM_C2C;
-    }
-
     public String getUserID() {
         return userID;
     }

@@ -11,10 +11,6 @@ public class V2TIMFriendOperationResult {
         this.resultCode = resultCode;
     }
 
-    public String getUserID() {
-        return userID;
-    }
-
     /** 0 added; 30515 already a friend. */
     public int getResultCode() {
         return resultCode;

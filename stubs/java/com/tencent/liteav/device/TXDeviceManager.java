@@ -14,8 +14,4 @@ public class TXDeviceManager {
         audioRoute = route;
         return 0;
     }
-
-    public TXAudioRoute getAudioRoute() {
-        return audioRoute;
-    }
 }

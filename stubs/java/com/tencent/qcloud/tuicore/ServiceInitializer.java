@@ -13,27 +13,21 @@ import android.net.Uri;
  * process starts.
  */
 public class ServiceInitializer extends ContentProvider {
-    private static Context appContext;
-
     public void init(Context context) {
     }
 
-    /** The application context (the process's application when no provider has started yet). */
+    /** The application context of the running process. */
     public static Context getAppContext() {
-        if (appContext == null) {
-            try {
-                appContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return appContext;
     }
 
     @Override
     public boolean onCreate() {
-        appContext = getContext().getApplicationContext();
-        init(appContext);
+        init(getContext().getApplicationContext());
         return false;
     }
 

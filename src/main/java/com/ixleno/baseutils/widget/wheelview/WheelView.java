@@ -88,7 +88,9 @@ public class WheelView extends LinearLayout {
     /** Lays out the rows from currentItem - visibleItems / 2 on; rows before the first or after the last stay empty. */
     private void rebuild() {
         for (int i = 0; i < getChildCount(); i++) {
-            recycled.add(getChildAt(i));
+            if (getChildAt(i).getClass() != View.class) { // empty-row placeholders are not item rows
+                recycled.add(getChildAt(i));
+            }
         }
         removeAllViews();
         if (adapter == null) {

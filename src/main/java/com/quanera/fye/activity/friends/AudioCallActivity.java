@@ -100,7 +100,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
         public boolean handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case updateWhat:
-                    adapter.setItems(translations);
+                    adapter.setItems(new ArrayList<>(translations)); // a copy: the socket thread adds to the list
                     adapter.notifyDataSetChanged();
                     break;
                 case finishWhat:

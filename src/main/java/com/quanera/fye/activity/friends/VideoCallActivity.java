@@ -385,7 +385,7 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
-            adapter.setItems(translateMessages);
+            adapter.setItems(new ArrayList<>(translateMessages)); // a copy: the socket thread adds to the list
             adapter.notifyDataSetChanged();
             return false;
         }

@@ -635,7 +635,7 @@ public class DocTranslateActivity extends BaseActivity {
                     taskId = translateInfo.result.id;
                     DocInfo docInfo = docList.get(translatingIndex);
                     docInfo.url = "";
-                    docInfo.state = "2";
+                    docInfo.state = "1";
                     docInfo.taskId = taskId;
                     // The message is posted before the record is saved. Handling runs later on the
                     // handler's thread, so the save happens first in practice when this callback

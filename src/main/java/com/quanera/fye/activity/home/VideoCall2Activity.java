@@ -95,7 +95,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
     Handler mHandler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {
-            chatAdapter.setSpeakList(speakList);
+            chatAdapter.setSpeakList(new ArrayList<>(speakList)); // a copy: the socket thread adds to the list
             chatAdapter.notifyDataSetChanged();
             return false;
         }

@@ -28,7 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Alipay: the backend creates the order ("CreateOrder") with the merchant's fields, the order string is
+ * Alipay: the backend creates the order ("AliPay") with the merchant's fields, the order string is
  * signed here with the key it sends, Alipay runs it off the main thread, and the payment state is
  * then read back from the backend ("payVip").
  */
@@ -44,11 +44,10 @@ public class AlipayManager {
 
     public void payOrder(double amount, String productId, int type, Activity activity) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("productId", productId);
-        params.put("paytype", "alipay");
+        params.put("productid", productId);
         params.put("price", String.valueOf(amount));
         params.put("type", String.valueOf(type));
-        String json = ApiHelper.buildRequest("CreateOrder", params);
+        String json = ApiHelper.buildRequest("AliPay", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override

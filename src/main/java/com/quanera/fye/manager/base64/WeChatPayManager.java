@@ -21,7 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * WeChat Pay: the backend creates the order ("CreateOrder"), WeChat takes the signed request, and
+ * WeChat Pay: the backend creates the order ("WeChatPay"), WeChat takes the signed request, and
  * the payment state is then read back from the backend ("payVip").
  */
 public class WeChatPayManager {
@@ -36,11 +36,10 @@ public class WeChatPayManager {
 
     public void payOrder(String productId, double amount, int type, Activity activity) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("productId", productId);
-        params.put("paytype", "wxpay");
+        params.put("productid", productId);
         params.put("price", String.valueOf(amount));
         params.put("type", String.valueOf(type));
-        String json = ApiHelper.buildRequest("CreateOrder", params);
+        String json = ApiHelper.buildRequest("WeChatPay", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override

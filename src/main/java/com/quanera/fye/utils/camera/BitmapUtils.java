@@ -2,6 +2,7 @@ package com.quanera.fye.utils.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.hardware.Camera;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,10 +19,22 @@ public class BitmapUtils {
         }
     }
 
-    /** The photo turned upright: rotated by the 90 degrees of the portrait preview plus degree. */
-    public static Bitmap setTakePicktrueOrientation(int degree, Bitmap bitmap) {
+    /**
+     * The photo of camera cameraId turned upright: rotated by the camera's sensor orientation and,
+     * for a front camera, mirrored. Unchanged where the camera's details cannot be read.
+     */
+    public static Bitmap setTakePicktrueOrientation(int cameraId, Bitmap bitmap) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        try {
+            Camera.getCameraInfo(cameraId, info);
+        } catch (RuntimeException e) {
+            return bitmap;
+        }
         Matrix matrix = new Matrix();
-        matrix.postRotate((90 + degree) % 360);
+        matrix.postRotate(info.orientation);
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            matrix.postScale(-1, 1);
+        }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -1,0 +1,95 @@
+package com.quanera.fye.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanera.fye.R;
+import com.quanera.fye.activity.SplashActivity;
+import com.quanera.fye.activity.mine.AboutActivity;
+import com.quanera.fye.activity.mine.ContactActivity;
+import com.quanera.fye.activity.mine.HelpActivity;
+import com.quanera.fye.activity.mine.SetActivity;
+import com.quanera.fye.activity.mine.SetLanguageActivity;
+import com.quanera.fye.activity.mine.UnregisterActivity;
+import com.quanera.fye.manager.UserManager;
+import com.quanera.fye.utils.SPUtils;
+import com.quanera.fye.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubs.backend.BackendServer;
+
+/** J10 settings and app language, J11 account deletion, J12 about, contact and web pages. */
+public class MineSettingsTest extends MineTestBase {
+
+    @Test
+    public void j10_settingsClearCacheChooseLanguageAndLogOut() {
+        smsLogin("13800000021");
+        SPUtils.put("isWeixinInstalled", true);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals(View.VISIBLE, set.findViewById(R.id.m_out_login_tv).getVisibility());
+        click(set, R.id.m_clear_ll);
+        confirmTip();
+        assertToast(set.getString(R.string.清除缓存成功));
+        assertEquals(false, SPUtils.get("isWeixinInstalled", false));
+
+        click(set, R.id.m_language_ll);
+        Intent next = shadowOf(set).getNextStartedActivity();
+        SetLanguageActivity lang = Robolectric.buildActivity(SetLanguageActivity.class, next).setup().get();
+        ListView list = lang.findViewById(R.id.m_language_lv);
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list, 2, 2);
+        idle();
+        assertEquals("en", SPUtils.get("language", "zh-CN"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
+
+        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("English", ((TextView) again.findViewById(R.id.m_language_tv)).getText().toString());
+        click(again, R.id.m_out_login_tv);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void j11_accountDeletionRemovesTheAccount() {
+        smsLogin("13800000022");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        click(set, R.id.m_unregister_ll);
+        Intent next = shadowOf(set).getNextStartedActivity();
+        UnregisterActivity un = Robolectric.buildActivity(UnregisterActivity.class, next).setup().get();
+        click(un, R.id.confirm);
+        confirmTip();
+        waitFor(un::isFinishing);
+        assertToast(un.getString(R.string.注销成功));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertNull(BackendServer.accountByPhone("13800000022"));
+    }
+
+    @Test
+    public void j12_aboutOpensContactAndThePolicyPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(about.getString(R.string.版本号) + Utils.getVersionName(),
+                ((TextView) about.findViewById(R.id.m_version_num_tv)).getText().toString());
+        click(about, R.id.m_contact_ll);
+        assertEquals(ContactActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        assertEquals("联系我们", ((TextView) contact.findViewById(R.id.m_title_tv)).getText().toString());
+
+        click(about, R.id.m_privacy_ll);
+        Intent page = shadowOf(about).getNextStartedActivity();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, page).setup().get();
+        assertEquals(Utils.getPricacyUrl(), shadowOf((WebView) help.findViewById(R.id.webView1)).getLastLoadedUrl());
+        assertEquals(about.getString(R.string.app_name) + about.getString(R.string.隐私政策),
+                ((TextView) help.findViewById(R.id.m_title_tv)).getText().toString());
+    }
+}
