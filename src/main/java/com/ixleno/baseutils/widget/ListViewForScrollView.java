@@ -7,16 +7,8 @@ import android.widget.ListView;
 /** A ListView inside a ScrollView: measures all its rows instead of scrolling itself. */
 public class ListViewForScrollView extends ListView {
 
-    public ListViewForScrollView(Context context) {
-        super(context);
-    }
-
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

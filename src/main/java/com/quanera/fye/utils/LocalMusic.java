@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import com.ixleno.baseutils.util.ApiConfig;
 import com.quanera.fye.network.bean.Mp3Info;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** The audio files on the device, from the media store. */
 public class LocalMusic {
@@ -33,9 +33,8 @@ public class LocalMusic {
         return list;
     }
 
-    /** Milliseconds as "mm:ss", for example 65000 as "01:05". */
+    /** Milliseconds as ApiConfig.formatDuration gives them, for example 65000 as "01:05". */
     public static String formatTime(int time) {
-        int seconds = time / 1000;
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+        return ApiConfig.formatDuration(time);
     }
 }

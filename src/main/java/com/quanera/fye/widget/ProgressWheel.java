@@ -16,10 +16,6 @@ public class ProgressWheel extends View {
     private int barWidth = 4;
     private float angle;
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         barPaint.setStyle(Paint.Style.STROKE);

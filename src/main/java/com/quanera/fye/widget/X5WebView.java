@@ -24,10 +24,6 @@ public class X5WebView extends WebView {
 
     public WebChromeClient chromeClient = new WebChromeClient();
 
-    public X5WebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,11 +2,7 @@ package com.quanera.fye.api;
 
 import com.quanera.fye.manager.GrayControlManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -14,18 +10,7 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class GrayControlManagerTest {
-
-    @Before
-    public void setUp() throws Exception {
-        BackendTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendTestSupport.stopBackend();
-    }
+public class GrayControlManagerTest extends ApiTestBase {
 
     /** The start-up config fetch reads the backend's settings over the encrypted channel. */
     @Test
@@ -35,7 +20,7 @@ public class GrayControlManagerTest {
         AtomicBoolean finished = new AtomicBoolean();
 
         GrayControlManager.getInstance().fetchConfigAndFinish(() -> finished.set(true));
-        BackendTestSupport.waitFor(finished::get);
+        waitFor(finished::get);
 
         assertEquals(45, GrayControlManager.getInstance().getTrialTimes());
         assertEquals(30000, GrayControlManager.getInstance().getRefreshInterval());

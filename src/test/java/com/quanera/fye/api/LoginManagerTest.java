@@ -3,11 +3,7 @@ package com.quanera.fye.api;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.UserInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.BackendServer;
 
@@ -16,26 +12,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginManagerTest {
-
-    @Before
-    public void setUp() throws Exception {
-        BackendTestSupport.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        BackendTestSupport.stopBackend();
-    }
+public class LoginManagerTest extends ApiTestBase {
 
     /** A phone login after an SMS code creates the account on the backend and signs the app in. */
     @Test
     public void phoneLoginCreatesAccount() throws Exception {
         String phone = "13811112222";
-        BackendTestSupport.sendAuthCode(phone);
+        sendAuthCode(phone);
 
-        assertNull(BackendTestSupport.loginWithSms(phone));
+        assertNull(loginWithSms(phone));
 
         BackendServer.Account account = BackendServer.accountByPhone(phone);
         assertNotNull(account);
@@ -52,7 +37,7 @@ public class LoginManagerTest {
     public void phoneLoginWithoutCodeIsRefused() throws Exception {
         String phone = "13833334444";
 
-        assertEquals("请先获取验证码", BackendTestSupport.loginWithSms(phone));
+        assertEquals("请先获取验证码", loginWithSms(phone));
 
         assertNull(BackendServer.accountByPhone(phone));
     }

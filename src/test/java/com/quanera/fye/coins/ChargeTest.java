@@ -149,11 +149,7 @@ public class ChargeTest extends CoinsTestBase {
         openCharge();
         int handled = BackendServer.handledRequests();
         settle();
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        sleep(300);
         settle();
         assertEquals(handled, BackendServer.handledRequests());
     }

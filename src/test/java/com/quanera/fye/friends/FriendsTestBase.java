@@ -7,11 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.quanera.fye.BaseApplication;
+import com.quanera.fye.TestSupport;
 import com.quanera.fye.manager.LoginManager;
-import com.quanera.fye.manager.PaymentManager;
 import com.quanera.fye.manager.TranslateSocketManager;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.ParamsInfos;
@@ -29,64 +28,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.IOException;
-import java.math.BigDecimal;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
-import stubs.socket.TranslateSocketServer;
 
 /**
  * Starts the backend and translation-socket replacements on loopback, signs a user in through the
  * app's LoginManager, and keeps the screens a test opens so they are torn down afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class FriendsTestBase {
+public abstract class FriendsTestBase extends TestSupport {
     protected final Application app = RuntimeEnvironment.getApplication();
     protected final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     protected UserInfo me;
 
     @Before
     public void startServers() throws Exception {
-        // a device has shared storage (the Home screen asks about access to it)
-        ShadowEnvironment.addExternalDir("sdcard");
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                String host = uri.getHost();
-                if ("127.0.0.1".equals(host) || "localhost".equals(host)) {
-                    return Collections.singletonList(Proxy.NO_PROXY);
-                }
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
-        BackendServer.stop();
-        System.setProperty("fye.api.url", BackendServer.start(0));
-        TranslateSocketServer.stop();
-        String socketUrl = TranslateSocketServer.start(0);
-        System.setProperty("fye.socket.url", socketUrl);
-        TranslateSocketManager.getInstance().serverUrl = socketUrl;
+        addStorage();
+        startBackend();
+        startSocket();
         V2TIMCloud.reset();
         TRTCRoomService.reset();
     }
 
     @After
-    public void stopServers() throws Exception {
+    public void closeScreensAndServers() throws Exception {
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (!screens.get(i).get().isDestroyed()) {
                 screens.get(i).pause().stop().destroy();
@@ -95,8 +64,7 @@ public abstract class FriendsTestBase {
         idle();
         TUILogin.logout(null);
         TranslateSocketManager.getInstance().stop();
-        TranslateSocketServer.stop();
-        BackendServer.stop();
+        stopServers();
         UserManager.getInstance().clearUserInfo();
     }
 
@@ -110,23 +78,9 @@ public abstract class FriendsTestBase {
         params.name = "用户" + unionid;
         params.sex = "1";
         params.photo = "";
-        AtomicReference<String> result = new AtomicReference<>();
-        LoginManager.getInstance(BaseApplication.appContext).loginWithThirdParty(params, new LoginManager.LoginCallback() {
-            @Override
-            public void onSuccess() {
-                result.set("");
-            }
-
-            @Override
-            public void onFailure(String errorMessage) {
-                result.set(String.valueOf(errorMessage));
-            }
-        });
-        waitFor(() -> result.get() != null);
+        awaitLogin(callback -> LoginManager.getInstance(BaseApplication.appContext).loginWithThirdParty(params, callback));
         me = UserManager.getInstance().getUserInfo();
-        BackendServer.account(me.userid).coins = new BigDecimal(coins);
-        PaymentManager.getInstance(app).queryPaymentInfo("", null);
-        waitFor(() -> UserManager.getInstance().getUserInfo().coins == Float.parseFloat(coins));
+        setCoins(BackendServer.account(me.userid), coins);
         me = UserManager.getInstance().getUserInfo();
         return me;
     }
@@ -183,19 +137,6 @@ public abstract class FriendsTestBase {
     protected static void click(android.view.View view) {
         view.performClick();
         idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The invitations the cloud routed from the signed-in user to peer. */

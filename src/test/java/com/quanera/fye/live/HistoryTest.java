@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.quanera.fye.R;
+import com.quanera.fye.TestSupport;
 import com.quanera.fye.activity.mine.WorkDetailActivity;
 import com.quanera.fye.activity.mine.WorkHistoryActivity;
 import com.quanera.fye.config.CoinConfig;
@@ -75,14 +76,14 @@ public class HistoryTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
+        TestSupport.addStorage();
         // as on a device, the app's external files lie under the external storage root
         String files = app.getExternalFilesDir(null).getAbsolutePath();
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(files.substring(0, files.indexOf("/Android/"))));
         WorkDetailActivity page = Robolectric.buildActivity(WorkDetailActivity.class, detail).setup().get();
         ListView lines = page.findViewById(R.id.m_translate_lv);
         assertEquals(2, lines.getAdapter().getCount());
-        LiveTestBase.click(page, R.id.m_right_tv);
+        TestSupport.click(page, R.id.m_right_tv);
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);

@@ -13,10 +13,8 @@ import com.quanera.fye.call.CallManager;
 import com.quanera.fye.call.SipManager;
 import com.quanera.fye.coins.CoinsTestBase;
 import com.quanera.fye.config.CoinConfig;
-import com.quanera.fye.manager.TranslateSocketManager;
 import com.quanera.fye.utils.SugarUtils;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,21 +23,12 @@ import org.sipua.SipUserAgent;
 
 import java.lang.reflect.Field;
 
-import stubs.socket.TranslateSocketServer;
-
 /** J44: the in-call screen over the line the dialer took. */
 public class CallPhoneTest extends CoinsTestBase {
 
     @BeforeClass
-    public static void startSocket() throws Exception {
-        System.setProperty("fye.socket.url", TranslateSocketServer.start(0));
-        // the socket manager is process-wide and reads the setting once, maybe in an earlier test
-        TranslateSocketManager.getInstance().serverUrl = TranslateSocketServer.url();
-    }
-
-    @AfterClass
-    public static void stopSocket() throws Exception {
-        TranslateSocketServer.stop();
+    public static void startSocketServer() throws Exception {
+        startSocket();
     }
 
     /** The SIP stack under SipManager, to see what it was asked to do. */

@@ -29,7 +29,6 @@ public class DialerTest extends CoinsTestBase {
     /** Each test starts with all phone lines free. */
     @Before
     public void freshBackend() throws Exception {
-        stopBackend();
         startBackend();
     }
 

@@ -3,15 +3,14 @@ package com.quanera.fye.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanera.fye.R;
+import com.quanera.fye.TestSupport;
 import com.quanera.fye.activity.HomeActivity;
 import com.quanera.fye.adapter.FragmentPageAdapter;
 import com.quanera.fye.fragment.FriendFragment;
@@ -47,9 +46,9 @@ public class HomeTabsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         home.destroy();
-        LoopbackServers.stop();
+        TestSupport.stopServers();
     }
 
     /** A view of the tab bar (the pages may hold views of the same id). */
@@ -84,12 +83,9 @@ public class HomeTabsTest {
         assertFalse(blue == tab(activity, R.id.m_home_ll, R.id.m_home_tv).getCurrentTextColor());
 
         // The preloads: billing standards, product prices and the call-rate country list.
-        for (int i = 0; i < 150 && !(preloaded(ExpensesManager.getInstance().getExpenses())
+        TestSupport.waitFor(() -> preloaded(ExpensesManager.getInstance().getExpenses())
                 && preloaded(ChargeInfoManager.getInstance().getFilteredCharges())
-                && (long) SPUtils.get("country_time", 0L) > 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+                && (long) SPUtils.get("country_time", 0L) > 0);
         assertTrue(preloaded(ExpensesManager.getInstance().getExpenses()));
         assertTrue(preloaded(ChargeInfoManager.getInstance().getFilteredCharges()));
         assertTrue((long) SPUtils.get("country_time", 0L) > 0);

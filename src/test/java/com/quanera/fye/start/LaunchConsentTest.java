@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.quanera.fye.R;
+import com.quanera.fye.TestSupport;
 import com.quanera.fye.activity.HomeActivity;
 import com.quanera.fye.activity.SplashActivity;
 import com.quanera.fye.activity.StatementActivity;
@@ -67,10 +68,7 @@ public class LaunchConsentTest {
 
     /** Runs the app's clock until home opens (1.5 s after the config came) and returns the started screen. */
     private Intent awaitHome() throws Exception {
-        for (int i = 0; i < 100 && GrayControlManager.getInstance().getTrialTimes() != trialTimes; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.waitFor(() -> GrayControlManager.getInstance().getTrialTimes() == trialTimes);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         return shadowOf(splash.get()).getNextStartedActivity();
     }

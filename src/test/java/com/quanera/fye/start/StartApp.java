@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanera.fye.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,7 @@ public class StartApp {
         if (ownBackend) {
             LoopbackServers.start();
         } else {
-            LoopbackServers.guard();
+            TestSupport.routeOthersAway();
         }
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -61,7 +63,7 @@ public class StartApp {
             }
         }
         if (ownBackend) {
-            LoopbackServers.stop();
+            TestSupport.stopServers();
         }
     }
 

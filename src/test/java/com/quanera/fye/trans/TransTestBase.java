@@ -7,22 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.quanera.fye.BaseApplication;
-import com.quanera.fye.api.ApiHelper;
-import com.quanera.fye.api.HttpClient;
-import com.quanera.fye.api.client.ResultCallback;
-import com.quanera.fye.api.client.RttServiceProvider;
+import com.quanera.fye.TestSupport;
 import com.quanera.fye.manager.AudioManager;
 import com.quanera.fye.manager.ChoiceLanManager;
 import com.quanera.fye.manager.DocManager;
-import com.quanera.fye.manager.LoginManager;
-import com.quanera.fye.manager.PaymentManager;
 import com.quanera.fye.manager.UserManager;
-import com.quanera.fye.network.bean.ResponseBean;
 import com.quanera.fye.utils.Utils;
-import com.ixleno.baseutils.util.ApiConfig;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,80 +29,38 @@ import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubs.backend.BackendServer;
-import stubs.translate.TranslateServer;
 
 /**
  * Runs the translation screens against the backend replacement (login, coins) and the translation
  * and speech replacement, both on loopback. Each test starts signed in with 100 coins.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class TransTestBase {
+public abstract class TransTestBase extends TestSupport {
 
     static final String PHONE = "13800001111";
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        System.setProperty("fye.api.url", BackendServer.start(0));
-        System.setProperty("fye.translate.url", TranslateServer.start(0));
-        System.setProperty("fye.speech.url", TranslateServer.url());
+    public static void startAllServers() throws Exception {
+        startBackend();
+        startTranslate();
     }
 
     @AfterClass
-    public static void stopServers() {
-        BackendServer.stop();
-        TranslateServer.stop();
+    public static void endServers() throws Exception {
+        stopServers();
     }
 
     @Before
-    public void signIn() throws Exception {
+    public void signInWithCoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("external"); // the storage MANAGE_EXTERNAL_STORAGE is checked against
+        addStorage(); // the storage MANAGE_EXTERNAL_STORAGE is checked against
         UserManager.getInstance().clearUserInfo();
         Utils.createDirectory();
-        // the SMS code, then the phone login, as the login screen runs them
-        HashMap<String, String> params = new HashMap<>();
-        params.put("telephone", PHONE);
-        AtomicReference<String> sent = new AtomicReference<>();
-        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), RequestBody.create(
-                MediaType.parse("application/json"), ApiHelper.buildRequest("SendAuthCode", params))), new ResultCallback() {
-            @Override
-            public void onError(String info) {
-                sent.set(info);
-            }
-
-            @Override
-            public void onResult(String desc, String obj) {
-                sent.set(desc);
-            }
-
-            @Override
-            public void onResponse(ResponseBean response) {
-                sent.set("ok");
-            }
-        });
-        waitFor(() -> sent.get() != null);
-        LoginManager.getInstance(BaseApplication.appContext).loginWithSms(PHONE, new LoginManager.LoginCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(String errorMessage) {
-            }
-        });
-        waitFor(() -> UserManager.getInstance().isLoggedIn() && BackendServer.accountByPhone(PHONE) != null);
-        BackendServer.accountByPhone(PHONE).coins = new BigDecimal("100");
-        PaymentManager.getInstance(BaseApplication.appContext).queryPaymentInfo("", null);
-        waitFor(() -> UserManager.getInstance().getUserInfo().coins == 100f);
+        setCoins(signIn(PHONE), "100");
         // the stores outlive a test (Hawk is built once per run): start each test empty
         DocManager.getInstance().clearDocs();
         AudioManager.getInstance().clearAudio();
@@ -123,42 +71,9 @@ public abstract class TransTestBase {
         return BackendServer.accountByPhone(PHONE).coins;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; replies arrive on other threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Lets the screen's delayed work (polls) come due. */
     static void advance(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
     }
 
     /** The activity the screen started, checked by class. */

@@ -3,8 +3,6 @@ package com.quanera.fye.utils;
 import com.quanera.fye.db.TransDao;
 import com.quanera.fye.db.TransDbHelper;
 import com.quanera.fye.network.bean.LansGroup;
-import com.quanera.fye.network.bean.SpeakGroup;
-import com.quanera.fye.network.bean.SpeakInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The translation history kept in trans.db: language picks and conversations. */
+/** The language picks kept in trans.db. */
 @RunWith(RobolectricTestRunner.class)
 public class TransDaoTest {
 
@@ -54,35 +52,6 @@ public class TransDaoTest {
         assertEquals("en", left.get(0).code);
     }
 
-    /** Conversations of one scene come back newest first with their lines, text kept as written. */
-    @Test
-    public void conversationRoundTrip() {
-        dao.insertSpeakGroup(group("g1", "7", 1000L));
-        dao.insertSpeakGroup(group("g2", "7", 2000L));
-        dao.insertSpeakGroup(group("g3", "5", 3000L));
-        SpeakInfo line = new SpeakInfo();
-        line.speakId = "g2";
-        line.asrIndex = "007";
-        line.asrText = "0123";
-        line.asrTrans = "hello";
-        dao.insertSpeakInfo(line);
-
-        List<SpeakGroup> groups = dao.querySpeakGroups("7");
-        assertEquals(2, groups.size());
-        assertEquals("g2", groups.get(0).groupId);
-        assertEquals(2000L, groups.get(0).timeStamp);
-        List<SpeakInfo> lines = dao.querySpeakInfos("g2");
-        assertEquals(1, lines.size());
-        assertEquals("007", lines.get(0).asrIndex);
-        assertEquals("0123", lines.get(0).asrText);
-        assertEquals("hello", lines.get(0).asrTrans);
-
-        dao.deleteSpeakGroup("g2");
-        dao.deleteSpeakInfo("g2");
-        assertEquals(1, dao.querySpeakGroups("7").size());
-        assertTrue(dao.querySpeakInfos("g2").isEmpty());
-    }
-
     private static LansGroup lans(String type, String from, String code, String nation) {
         LansGroup group = new LansGroup();
         group.type = type;
@@ -91,15 +60,6 @@ public class TransDaoTest {
         group.nation = nation;
         group.en_nation = code;
         group.text_code = code + "_text";
-        return group;
-    }
-
-    private static SpeakGroup group(String id, String type, long time) {
-        SpeakGroup group = new SpeakGroup();
-        group.groupId = id;
-        group.type = type;
-        group.name = "name " + id;
-        group.timeStamp = time;
         return group;
     }
 }

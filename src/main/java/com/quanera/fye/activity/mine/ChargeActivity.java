@@ -165,9 +165,7 @@ public class ChargeActivity extends BaseActivity {
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean response) {
-                if (response.coupo != null && response.coupo.size() > 0) {
-                    coupon = (CouponInfos) response.coupo.get(0);
-                }
+                coupon = (CouponInfos) response.coupo.get(0);
             }
 
             @Override

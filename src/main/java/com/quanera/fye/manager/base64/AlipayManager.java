@@ -5,13 +5,8 @@ import android.util.Base64;
 
 import com.alipay.sdk.app.PayTask;
 import com.hwangjr.rxbus.RxBus;
-import com.ixleno.baseutils.util.ApiConfig;
 import com.ixleno.baseutils.util.ToastUtil2;
 import com.quanera.fye.R;
-import com.quanera.fye.api.ApiHelper;
-import com.quanera.fye.api.HttpClient;
-import com.quanera.fye.api.client.ResultCallback;
-import com.quanera.fye.api.client.RttServiceProvider;
 import com.quanera.fye.event.PlayRequest;
 import com.quanera.fye.manager.PaymentManager;
 import com.quanera.fye.network.bean.ResponseBean;
@@ -21,11 +16,7 @@ import java.net.URLEncoder;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Alipay: the backend creates the order ("AliPay") with the merchant's fields, the order string is
@@ -43,13 +34,7 @@ public class AlipayManager {
     }
 
     public void payOrder(double amount, String productId, int type, Activity activity) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("productid", productId);
-        params.put("price", String.valueOf(amount));
-        params.put("type", String.valueOf(type));
-        String json = ApiHelper.buildRequest("AliPay", params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
+        new PayOrder(activity) {
             @Override
             public void onResponse(ResponseBean order) {
                 String orderInfo = "partner=\"" + order.partnerid + "\"&seller_id=\"" + order.selleraccount
@@ -71,17 +56,7 @@ public class AlipayManager {
                     });
                 }).start();
             }
-
-            @Override
-            public void onResult(String code, String message) {
-                ToastUtil2.show(activity, message);
-            }
-
-            @Override
-            public void onError(String message) {
-                ToastUtil2.show(activity, activity.getString(R.string.支付失败));
-            }
-        });
+        }.create("AliPay", productId, amount, type);
     }
 
     private static String sign(String content, String privateKey) {
