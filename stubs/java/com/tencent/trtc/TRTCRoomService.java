@@ -21,13 +21,9 @@ public final class TRTCRoomService {
 
     static synchronized Map<String, Boolean> enter(TRTCCloud cloud) {
         int roomId = cloud.params.roomId;
-        Map<String, Boolean> members = rooms.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
-        Map<String, Boolean> others = new LinkedHashMap<>(members);
+        Map<String, Boolean> others = new LinkedHashMap<>(rooms.getOrDefault(roomId, new HashMap<>()));
         others.remove(cloud.params.userId);
-        for (TRTCCloud other : engines.getOrDefault(roomId, new ArrayList<>())) {
-            other.remoteEntered(cloud.params.userId, true);
-        }
-        members.put(cloud.params.userId, true);
+        join(roomId, cloud.params.userId, true);
         engines.computeIfAbsent(roomId, k -> new ArrayList<>()).add(cloud);
         return others;
     }
@@ -41,16 +37,16 @@ public final class TRTCRoomService {
         if (list != null) {
             list.remove(cloud);
         }
-        remove(roomId, cloud.params.userId, 0);
+        remove(roomId, cloud.params.userId);
     }
 
-    private static void remove(int roomId, String userId, int reason) {
+    private static void remove(int roomId, String userId) {
         Map<String, Boolean> members = rooms.get(roomId);
         if (members == null || members.remove(userId) == null) {
             return;
         }
         for (TRTCCloud other : engines.getOrDefault(roomId, new ArrayList<>())) {
-            other.remoteLeft(userId, reason);
+            other.remoteLeft(userId, 0);
         }
         if (members.isEmpty()) {
             rooms.remove(roomId);
@@ -67,7 +63,7 @@ public final class TRTCRoomService {
 
     /** A remote participant leaves roomId (hangs up). */
     public static synchronized void leave(int roomId, String userId) {
-        remove(roomId, userId, 0);
+        remove(roomId, userId);
     }
 
     /** Empties every room (a fresh service). */

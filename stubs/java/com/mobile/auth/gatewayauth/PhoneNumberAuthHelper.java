@@ -21,7 +21,6 @@ public class PhoneNumberAuthHelper {
     private final PnsReporter reporter = new PnsReporter();
     private TokenResultListener listener;
     private AuthUIConfig uiConfig = new AuthUIConfig.Builder().create();
-    private String sdkInfo;
     private AlertDialog page;
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
@@ -36,8 +35,8 @@ public class PhoneNumberAuthHelper {
         return reporter;
     }
 
+    /** The SDK key identifies the app to the carrier; with no carrier asked it is not needed. */
     public void setAuthSDKInfo(String info) {
-        sdkInfo = info;
     }
 
     public void setAuthUIConfig(AuthUIConfig config) {

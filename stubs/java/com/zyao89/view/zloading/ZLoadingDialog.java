@@ -17,14 +17,11 @@ import android.widget.TextView;
 public class ZLoadingDialog {
     private final Context context;
     private Dialog dialog;
-    private ProgressBar progressBar;
     private TextView hintView;
-    private Z_TYPE type = Z_TYPE.CIRCLE_CLOCK;
     private int loadingColor = 0xFF3A9FFB;
     private String hintText = "";
     private float hintTextSize = 14;
     private int hintTextColor = 0xFF000000;
-    private double durationTime = 1;
     private int backgroundColor = 0xFFFFFFFF;
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
@@ -34,8 +31,8 @@ public class ZLoadingDialog {
         this.context = context;
     }
 
+    /** The stand-in draws every style as the platform's spinner. */
     public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
-        this.type = type;
         return this;
     }
 
@@ -63,9 +60,8 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** Speed factor of the animation: 0.5 spins twice as fast. */
+    /** Speed factor of the animation; the platform's spinner keeps its own speed. */
     public ZLoadingDialog setDurationTime(double factor) {
-        this.durationTime = factor;
         return this;
     }
 
@@ -116,7 +112,7 @@ public class ZLoadingDialog {
         bg.setColor(backgroundColor);
         bg.setCornerRadius(pad / 2f);
         box.setBackground(bg);
-        progressBar = new ProgressBar(context);
+        ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
         progressBar.getIndeterminateDrawable().setColorFilter(loadingColor, PorterDuff.Mode.SRC_IN);
         box.addView(progressBar);

@@ -6,13 +6,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Backend address and the time formats shown by the app. The backend root is the JVM system
- * property fye.api.url (default the placeholder host); getBaseUrl is its command endpoint.
+ * Backend address and the time formats shown by the app. The backend root (getHost) is the JVM
+ * system property fye.api.url (default the placeholder host); getBaseUrl is its command endpoint.
  */
 public class ApiConfig {
 
+    public static String getHost() {
+        return System.getProperty("fye.api.url", "http://main-api.example/");
+    }
+
     public static String getBaseUrl() {
-        return System.getProperty("fye.api.url", "http://main-api.example/") + "rtt2/api.php?c=1017&v=3.0&a=fye";
+        return getHost() + "rtt2/api.php?c=1017&v=3.0&a=fye";
     }
 
     /** Epoch seconds (as text) in the given pattern. */

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.ixleno.baseutils.util.ShapePathUtils;
+
 /** An ImageView drawn inside the largest circle that fits it (head pictures). */
 public class CircleImageView extends AppCompatImageView {
 
@@ -19,7 +21,7 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        ShapePathUtils.addCircle(clip, getWidth(), getHeight());
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);

@@ -1,12 +1,10 @@
 package com.quanera.fye.config;
 
 import android.os.Build;
-import android.util.DisplayMetrics;
-
-import com.quanera.fye.BaseApplication;
 
 /**
- * Facts about the device, read once the user has agreed to the privacy statement.
+ * Facts about the device, read once the user has agreed to the privacy statement (the screen size
+ * is Utils.getDeviceInfo's).
  */
 public class DeviceInfo {
     private static DeviceInfo instance;
@@ -14,8 +12,6 @@ public class DeviceInfo {
     String brand;
     String model;
     String osVersion;
-    int screenWidth;
-    int screenHeight;
 
     public static synchronized DeviceInfo getInstance() {
         if (instance == null) {
@@ -28,8 +24,5 @@ public class DeviceInfo {
         brand = Build.BRAND;
         model = Build.MODEL;
         osVersion = Build.VERSION.RELEASE;
-        DisplayMetrics metrics = BaseApplication.getInstance().getResources().getDisplayMetrics();
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
     }
 }

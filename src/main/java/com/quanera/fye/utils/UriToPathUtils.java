@@ -41,11 +41,7 @@ public class UriToPathUtils {
         File copy = new File(CommonConfig.getTmpPath(), name);
         copy.getParentFile().mkdirs();
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            FileUtil.copy(in, out);
             return copy.getPath();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();

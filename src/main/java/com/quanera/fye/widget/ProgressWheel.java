@@ -13,18 +13,16 @@ import android.view.View;
 public class ProgressWheel extends View {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
-    private int barWidth = 4;
     private float angle;
 
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         barPaint.setStyle(Paint.Style.STROKE);
-        barPaint.setStrokeWidth(barWidth);
+        barPaint.setStrokeWidth(4);
         barPaint.setColor(0xFF2F6BFF);
     }
 
     public void setBarWidth(int barWidth) {
-        this.barWidth = barWidth;
         barPaint.setStrokeWidth(barWidth);
         invalidate();
     }
@@ -32,7 +30,7 @@ public class ProgressWheel extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float half = barWidth / 2f;
+        float half = barPaint.getStrokeWidth() / 2f;
         bounds.set(getPaddingLeft() + half, getPaddingTop() + half,
                 getWidth() - getPaddingRight() - half, getHeight() - getPaddingBottom() - half);
         canvas.drawArc(bounds, angle, 90, false, barPaint);

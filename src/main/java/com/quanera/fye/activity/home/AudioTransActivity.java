@@ -214,8 +214,8 @@ public class AudioTransActivity extends BaseActivity {
     }
 
     /**
-     * Runs awaitResult off the main thread. Checked exceptions are only printed, so a failure
-     * leaves the entry in its current state.
+     * Runs awaitResult off the main thread. Checked exceptions are only printed here; a failed
+     * recognition has already marked the entry failed.
      */
     private void startBackgroundTask(String path) {
         new Thread(new Runnable() {

@@ -345,7 +345,7 @@ public class ChargeActivity extends BaseActivity {
 
             @Override
             public void onResult(String code, String message) {
-                // Fallback to the bundled charge.data list, decoded the same way as in loadCoupon.
+                // Fallback to the bundled charge.data list, decoded with Base64DES.
                 String charge = FileUtil.readJson(ChargeActivity.this, "charge.data");
                 charge = Base64DES.decrypt(charge, "charge");
                 Gson gson = new Gson();

@@ -1,5 +1,7 @@
 package com.quanera.fye.api.client;
 
+import com.ixleno.baseutils.util.ApiConfig;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -37,7 +39,7 @@ public class RttServiceProvider {
 
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl(System.getProperty("fye.api.url", "http://main-api.example/"))
+                .baseUrl(ApiConfig.getHost())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
