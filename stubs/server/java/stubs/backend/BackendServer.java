@@ -114,11 +114,6 @@ public final class BackendServer {
         state.config.put(key, value);
     }
 
-    /** The carrier's record behind a one-tap login token (what AliGetPhoneNum resolves). */
-    public static void putCarrierToken(String token, String phone) {
-        state.carrierTokens.put(token, phone);
-    }
-
     /** The payment provider's confirmation of an order; credits coins or VIP and records the bill. */
     public static synchronized boolean markPaid(String tradeno) {
         Order o = state.orders.get(tradeno);
@@ -388,8 +383,10 @@ public final class BackendServer {
     }
 
     private static Map<String, Object> aliGetPhoneNum(Req r) {
-        String phone = state.carrierTokens.remove(r.get("accessToken"));
-        if (phone == null) {
+        // The carrier's record: the gateway stand-in's token is "gw." followed by the SIM's number.
+        String token = r.get("accessToken");
+        String phone = token.startsWith("gw.") ? token.substring(3) : "";
+        if (!validPhone(phone)) {
             return reply(ERR_PARAM, "一键登录凭证无效");
         }
         state.codes.put(phone, new long[]{-1, System.currentTimeMillis() + CODE_TTL_MS});
@@ -885,7 +882,6 @@ public final class BackendServer {
         final Map<String, String> byPhone = new ConcurrentHashMap<>();
         final Map<String, String> byThirdParty = new ConcurrentHashMap<>();
         final Map<String, long[]> codes = new ConcurrentHashMap<>();
-        final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
         final List<Product> products = new ArrayList<>();
         final List<Map<String, String>> expenses = new ArrayList<>();
         final List<String[]> nations = new ArrayList<>();
@@ -916,8 +912,8 @@ public final class BackendServer {
             product("coins_1000", "1000金币", "120", "98", "1000", "1", 0);
             product("coins_100", "100金币", "12", "10", "100", "2", 0);
             // expense items: id, name, en_name, price (coins), unit
-            expense("4", "文档翻译", "Document translation", "2", "页");
-            expense("7", "文本翻译", "Text translation", "2", "千字");
+            expense("4", "文档翻译", "Document translation", "2", "千字符");
+            expense("7", "文本翻译", "Text translation", "2", "千字符");
             expense("8", "同声传译", "Simultaneous interpretation", "5", "分钟");
             expense("13", "听译", "Listening translation", "3.5", "分钟");
             expense("15", "拍照翻译", "Photo translation", "1", "次");
@@ -926,13 +922,13 @@ public final class BackendServer {
             expense("19", "语音翻译", "Voice translation", "5", "分钟");
             expense("20", "语音通话翻译", "Voice call translation", "5", "分钟");
             // en_nation, cn_nation, prefix, tel_price (coins/minute), cn_letter
-            nations.add(new String[]{"China", "中国", "86", "1", "Z"});
-            nations.add(new String[]{"United States", "美国", "1", "2", "M"});
-            nations.add(new String[]{"Japan", "日本", "81", "3", "R"});
-            nations.add(new String[]{"Korea", "韩国", "82", "3", "H"});
-            nations.add(new String[]{"United Kingdom", "英国", "44", "3", "Y"});
-            nations.add(new String[]{"France", "法国", "33", "3", "F"});
-            nations.add(new String[]{"Germany", "德国", "49", "3", "D"});
+            nations.add(new String[]{"China", "中国", "+86", "1", "Z"});
+            nations.add(new String[]{"United States", "美国", "+1", "2", "M"});
+            nations.add(new String[]{"Japan", "日本", "+81", "3", "R"});
+            nations.add(new String[]{"Korea", "韩国", "+82", "3", "H"});
+            nations.add(new String[]{"United Kingdom", "英国", "+44", "3", "Y"});
+            nations.add(new String[]{"France", "法国", "+33", "3", "F"});
+            nations.add(new String[]{"Germany", "德国", "+49", "3", "D"});
             // text code, speech code, chinese name, english name, cn letter
             languages.add(new String[]{"zh", "zh-CN", "中文", "Chinese", "Z"});
             languages.add(new String[]{"en", "en-US", "英语", "English", "Y"});
@@ -997,7 +993,7 @@ public final class BackendServer {
 
         String[] nation(String en, String prefix) {
             for (String[] n : nations) {
-                if (n[0].equalsIgnoreCase(en) || (!prefix.isEmpty() && n[2].equals(prefix.replace("+", "")))) {
+                if (n[0].equalsIgnoreCase(en) || (!prefix.isEmpty() && n[2].replace("+", "").equals(prefix.replace("+", "")))) {
                     return n;
                 }
             }

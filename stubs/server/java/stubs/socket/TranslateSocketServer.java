@@ -12,7 +12,8 @@
  *    received (sentence number, length, level in dB) in the source language, and asrTrans is that
  *    text carried into the target language. state is "0" while the connect direction is in use,
  *    "1" after changeLanguage reversed it. Audio while the service is stopped is ignored.
- *  - {action:finishFrame}: closes the open sentence and stops the service (msg 翻译服务已停止).
+ *  - {action:finishFrame}: closes the open sentence and stops a running service (msg 翻译服务已停止);
+ *    with no service running it has nothing to stop and sends no reply.
  *  - {action:changeLanguage, body:{fromLan,toLan}}: new direction; (re)starts the service.
  *  - {action:playback, body:{textArea}}: the text is recognised as is and translated.
  *
@@ -164,8 +165,10 @@ public final class TranslateSocketServer {
                     case "finishFrame":
                         received.add(s.query.get("userId") + " finishFrame");
                         closeSentence(conn, s);
-                        s.running = false;
-                        send(conn, reply("200", "finishRes", "翻译服务已停止"));
+                        if (s.running) {
+                            s.running = false;
+                            send(conn, reply("200", "finishRes", "翻译服务已停止"));
+                        }
                         break;
                     case "changeLanguage":
                         s.fromLan = str(body, "fromLan");

@@ -15,8 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the app's screens: locks portrait, makes the status bar transparent, sets the layout,
- * binds the views (the checked-in *_ViewBinding classes), reads the app language, then calls initView.
+ * Base of the app's screens: locks portrait, makes the status bar transparent, applies the app
+ * language, sets the layout, binds the views (the checked-in *_ViewBinding classes),
+ * then calls initView.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -41,9 +42,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Utils.setStatusBarFullTransparent(this);
+        languageCode = (String) SPUtils.get("language", "zh-CN");
+        Utils.setLanguage(this, languageCode);
         setContentView(setLayout());
         unbinder = ButterKnife.bind(this);
-        languageCode = (String) SPUtils.get("language", "zh-CN");
         initView();
     }
 

@@ -19,7 +19,6 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
 
     private int startedActivities = 0;
-    private boolean loggingOut = false;
 
     public static BaseApplication getInstance() {
         return instance;
@@ -76,8 +75,8 @@ public class BaseApplication extends Application {
         return startedActivities > 0;
     }
 
+    /** Called while the app is in the background; nothing in the app reads this state. */
     public void setLoggingOut(boolean loggingOut) {
-        this.loggingOut = loggingOut;
     }
 
     /** The advertising id; empty where none can be had, and the callers then fall back. */

@@ -61,6 +61,7 @@ public class PhoneNumberAuthHelper {
             return;
         }
         final EditText number = new EditText(context);
+        number.setId(android.R.id.edit);
         number.setInputType(InputType.TYPE_CLASS_PHONE);
         number.setHint("本机号码");
         number.setTextColor(uiConfig.numberColor);

@@ -1,17 +1,11 @@
 package com.quanera.fye.config;
 
-import android.os.Build;
-
 /**
- * Facts about the device, read once the user has agreed to the privacy statement (the screen size
- * is Utils.getDeviceInfo's).
+ * Called once the user has agreed to the privacy statement; the app reads no device facts of its
+ * own here (the screen size is Utils.getDeviceInfo's).
  */
 public class DeviceInfo {
     private static DeviceInfo instance;
-
-    String brand;
-    String model;
-    String osVersion;
 
     public static synchronized DeviceInfo getInstance() {
         if (instance == null) {
@@ -21,8 +15,5 @@ public class DeviceInfo {
     }
 
     public void loadDeviceInfo() {
-        brand = Build.BRAND;
-        model = Build.MODEL;
-        osVersion = Build.VERSION.RELEASE;
     }
 }

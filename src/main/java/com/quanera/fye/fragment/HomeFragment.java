@@ -62,10 +62,10 @@ public class HomeFragment extends Fragment {
      */
     int[] iconResIds = new int[]{R.mipmap.icon_same_speak, R.mipmap.icon_chat_translate,
             R.mipmap.icon_across_app, R.mipmap.icon_doc_translate,
-            R.mipmap.icon_txt_translate, R.mipmap.icon_camera_translate};
+            R.mipmap.icon_txt_translate, R.mipmap.icon_camera_translate, R.mipmap.icon_audio_translate};
     // Option type of each grid entry, dispatched in OnItemClick
     int[] optionTypes = new int[]{CoinConfig.itemThreeCount, CoinConfig.itemEightCount, CoinConfig.itemFiveCount,
-            CoinConfig.itemOneCount, CoinConfig.itemNineCount, CoinConfig.itemSixCount};
+            CoinConfig.itemOneCount, CoinConfig.itemNineCount, CoinConfig.itemSixCount, CoinConfig.itemTwoCount};
 
     private void initBanner() {
         // Only one page is added, so clicks arrive with position 0; the other branches take effect
@@ -114,7 +114,8 @@ public class HomeFragment extends Fragment {
         Utils.setStatusBar(getActivity(), mRootLl);
         options = new String[]{getString(R.string.同声传译), getString(R.string.语音翻译),
                 getString(R.string.跨应用同传), getString(R.string.文档翻译),
-                getString(R.string.文本翻译), getString(R.string.拍照翻译), getString(R.string.视频通话)};
+                getString(R.string.文本翻译), getString(R.string.拍照翻译), getString(R.string.音视频翻译),
+                getString(R.string.视频通话)};
         initBanner();
         List<String> list = new ArrayList<>();
         list.add(getString(R.string.roll_tip1));

@@ -41,7 +41,7 @@ public class AudioManager {
         if (info.list == null) {
             info.list = new ArrayList<>();
         }
-        info.list.add(audioInfo);
+        info.list.add(0, audioInfo);
         Hawk.put(audioKey, info);
     }
 

@@ -51,7 +51,7 @@ public class DocManager {
         if (docInfoSave.list == null) {
             docInfoSave.list = new ArrayList<>();
         }
-        docInfoSave.list.add(docInfo);
+        docInfoSave.list.add(0, docInfo);
         Hawk.put(docsKey, docInfoSave);
 
     }

@@ -137,9 +137,7 @@ public class GrayControlManager {
         try {
             File fileDir = new File(CommonConfig.getConfPath());
             if (!fileDir.exists()) {
-                // mkdir creates only the last directory level, so the parent of the conf path must
-                // already exist.
-                fileDir.mkdir();
+                fileDir.mkdirs();
             }
             File file = new File(CommonConfig.getConfPath() + FILE_NAME);
             if (file.exists()) {

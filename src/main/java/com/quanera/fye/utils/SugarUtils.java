@@ -37,7 +37,7 @@ public class SugarUtils {
         group.groupId = groupId;
         group.type = type;
         group.name = name;
-        group.timeStamp = System.currentTimeMillis();
+        group.timeStamp = System.currentTimeMillis() / 1000;
         TransDao.getInstance().insertSpeakGroup(group);
     }
 

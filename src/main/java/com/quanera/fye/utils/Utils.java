@@ -878,7 +878,7 @@ public class Utils {
      * only on those versions.
      */
     public static void saveImageToGallery2(Context context, Bitmap bmp) {
-        Long timestamp = System.currentTimeMillis();
+        Long timestamp = System.currentTimeMillis() / 1000;
 
         // 1.文件信息
         String current_time_png = String.format("winetalk_%s.png", ApiConfig.formatTime(timestamp + "", "yyyyMMdd-HHmmss"));

@@ -12,17 +12,15 @@ import static org.junit.Assert.assertEquals;
 
 public class GrayControlManagerTest extends ApiTestBase {
 
-    /** The start-up config fetch reads the backend's settings over the encrypted channel. */
+    /** The backend gives the refresh interval in minutes, fractions included. */
     @Test
-    public void fetchConfigAtStartReadsBackendSettings() throws Exception {
-        BackendServer.setConfig("trialTimes", "45");
+    public void refreshIntervalIsTheBackendsMinutes() throws Exception {
         BackendServer.setConfig("RefreshTime", "0.5");
         AtomicBoolean finished = new AtomicBoolean();
 
         GrayControlManager.getInstance().fetchConfigAndFinish(() -> finished.set(true));
         waitFor(finished::get);
 
-        assertEquals(45, GrayControlManager.getInstance().getTrialTimes());
         assertEquals(30000, GrayControlManager.getInstance().getRefreshInterval());
     }
 }

@@ -7,6 +7,7 @@ import com.quanera.fye.R;
 import com.quanera.fye.activity.HomeActivity;
 import com.quanera.fye.activity.mine.EarnCoinActivity;
 import com.quanera.fye.activity.mine.LoginActivity;
+import com.quanera.fye.activity.mine.QrCodeActivity;
 import com.quanera.fye.manager.GrayControlManager;
 import com.quanera.fye.manager.UserManager;
 
@@ -20,12 +21,16 @@ import stubs.backend.BackendServer;
 public class EarnCoinTest extends CoinsTestBase {
 
     @Test
-    public void inviteAsksToLogInFirst() {
+    public void inviteAsksToLogInFirstThenOpensTheQrCode() {
         UserManager.getInstance().clearUserInfo();
         EarnCoinActivity a = Robolectric.buildActivity(EarnCoinActivity.class).setup().get();
         click(a, R.id.m_invite_ll);
         confirmTip();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        login("13900000022", "0");
+        click(a, R.id.m_invite_ll);
+        assertEquals(QrCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -31,9 +31,14 @@ public class ExpensesTest extends CoinsTestBase {
         ExpensesActivity a = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
         ListView list = a.findViewById(R.id.m_expenses_lv);
         waitFor(() -> list.getAdapter().getCount() == 9);
-        View row = list.getAdapter().getView(2, null, list);
-        assertEquals("同声传译", ((TextView) row.findViewById(R.id.m_type_tv)).getText().toString());
-        assertEquals("5 金币/分钟", ((TextView) row.findViewById(R.id.m_price_tv)).getText().toString());
+        // each row shows its own price and unit, also on a row reused from another item
+        String[] prices = {"2 金币/千字符", "2 金币/千字符", "5 金币/分钟", "3.5 金币/分钟", "1 金币/次"};
+        View row = null;
+        for (int i = 0; i < prices.length; i++) {
+            row = list.getAdapter().getView(i, row, list);
+            assertEquals(prices[i], ((TextView) row.findViewById(R.id.m_price_tv)).getText().toString());
+        }
+        assertEquals("同声传译", ((TextView) list.getAdapter().getView(2, row, list).findViewById(R.id.m_type_tv)).getText().toString());
         assertEquals("5", SPUtils.get("coins_8", ""));
         assertTrue((long) SPUtils.get("expenses_time", 0L) > 0);
 

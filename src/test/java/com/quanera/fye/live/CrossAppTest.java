@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
+import stubs.socket.TranslateSocketServer;
+
 /** J32 cross-app interpretation (AcrossAppActivity with its floating window and capture service). */
 public class CrossAppTest extends LiveTestBase {
 
@@ -85,6 +87,11 @@ public class CrossAppTest extends LiveTestBase {
 
         overlay.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitSocket();
+        // the stop's finish, and the app's own stop on the server's reply; with no service running
+        // the server answers no further finish, so the exchange ends there
+        awaitSocket();
+        assertEquals(2, TranslateSocketServer.received().stream().filter(m -> m.endsWith(" finishFrame")).count());
 
         List<SpeakGroup> groups = SugarUtils.findSpeakGroupByType(CoinConfig.itemFiveCount);
         assertEquals(saved + 1, groups.size());
@@ -97,6 +104,23 @@ public class CrossAppTest extends LiveTestBase {
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(Math.min(3, saved + 1), history.getAdapter().getCount());
         assertEquals(open - 1, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
+
+        // started again in the same visit: one capture consent; leaving while it runs ends it
+        click(a, R.id.m_open_tv);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null && shadow.peekNextStartedActivityForResult().requestCode == 1000);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        awaitSocket();
+        ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+        assertTrue(next == null || next.requestCode != 1000);
         c.pause().stop().destroy();
+        awaitSocket();
+    }
+
+    /** Lets the socket's replies arrive and the main looper handle them. */
+    private static void awaitSocket() {
+        for (int i = 0; i < 4; i++) {
+            sleep(250);
+            idle();
+        }
     }
 }

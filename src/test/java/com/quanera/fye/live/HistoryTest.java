@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanera.fye.R;
 import com.quanera.fye.TestSupport;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** J34 conversation history and export (WorkHistoryActivity, WorkDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +75,10 @@ public class HistoryTest {
         ListView groups = history.findViewById(R.id.m_translate_lv);
         assertEquals(before + 2, groups.getAdapter().getCount());
 
-        groups.getAdapter().getView(row(groups, g1), null, groups).findViewById(R.id.layout).performClick();
+        View shown = groups.getAdapter().getView(row(groups, g1), null, groups);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        assertTrue(((TextView) shown.findViewById(R.id.m_time_tv)).getText().toString().startsWith(today));
+        shown.findViewById(R.id.layout).performClick();
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals(g1, detail.getStringExtra("groupId"));
 

@@ -38,7 +38,6 @@ public class MineLoginTest extends MineTestBase {
 
     @Test
     public void j4_oneKeyLoginNeedsTheAgreementThenSignsInWithTheCarrierNumber() {
-        BackendServer.putCarrierToken("gw.13800000001", "13800000001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.m_one_login_tv);
         assertToast(text(R.string.阅读并同意相关协议));

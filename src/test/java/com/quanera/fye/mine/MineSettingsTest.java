@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanera.fye.R;
+import com.quanera.fye.activity.HomeActivity;
 import com.quanera.fye.activity.SplashActivity;
 import com.quanera.fye.activity.mine.AboutActivity;
 import com.quanera.fye.activity.mine.ContactActivity;
@@ -33,7 +35,7 @@ import stubs.backend.BackendServer;
 public class MineSettingsTest extends MineTestBase {
 
     @Test
-    public void j10_settingsClearCacheChooseLanguageAndLogOut() {
+    public void j10_settingsClearCacheAndLogOut() {
         smsLogin("13800000021");
         SPUtils.put("isWeixinInstalled", true);
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -43,21 +45,44 @@ public class MineSettingsTest extends MineTestBase {
         assertToast(set.getString(R.string.清除缓存成功));
         assertEquals(false, SPUtils.get("isWeixinInstalled", false));
 
+        click(set, R.id.m_out_login_tv);
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertTrue(set.isFinishing());
+    }
+
+    /** 设置 -> 语言设置 -> a language; the app starts again at the splash screen. */
+    private static void chooseLanguage(int position) {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set, R.id.m_language_ll);
-        Intent next = shadowOf(set).getNextStartedActivity();
-        SetLanguageActivity lang = Robolectric.buildActivity(SetLanguageActivity.class, next).setup().get();
+        SetLanguageActivity lang = Robolectric.buildActivity(SetLanguageActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         ListView list = lang.findViewById(R.id.m_language_lv);
         assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(list, 2, 2);
+        list.performItemClick(list, position, position);
         idle();
-        assertEquals("en", SPUtils.get("language", "zh-CN"));
         assertEquals(SplashActivity.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
-        assertEquals("English", ((TextView) again.findViewById(R.id.m_language_tv)).getText().toString());
-        click(again, R.id.m_out_login_tv);
-        assertFalse(UserManager.getInstance().isLoggedIn());
-        assertTrue(again.isFinishing());
+    /** The texts of the restarted home: its three tabs and the Mine tab's settings row. */
+    private static String homeTexts() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        StringBuilder texts = new StringBuilder();
+        for (int[] tab : new int[][] {{R.id.m_home_ll, R.id.m_home_tv}, {R.id.m_friend_ll, R.id.m_friend_tv}, {R.id.m_mine_ll, R.id.m_mine_tv}}) {
+            texts.append(((TextView) home.findViewById(tab[0]).findViewById(tab[1])).getText()).append('|');
+        }
+        ViewGroup settings = mineTab(home).findViewById(R.id.m_set_ll);
+        return texts.append(((TextView) settings.getChildAt(0)).getText()).toString();
+    }
+
+    @Test
+    public void j10_chosenLanguageShowsOnHomeAndTheMineTab() {
+        chooseLanguage(2);
+        assertEquals("en", SPUtils.get("language", "zh-CN"));
+        assertEquals("Home|Friends|Me|Settings", homeTexts());
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("English", ((TextView) set.findViewById(R.id.m_language_tv)).getText().toString());
+
+        chooseLanguage(1);
+        assertEquals("首页|好友|我的|设置", homeTexts());
     }
 
     @Test

@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.quanera.fye.R;
 import com.quanera.fye.activity.HomeActivity;
 import com.quanera.fye.activity.friends.AudioCallActivity;
 import com.quanera.fye.activity.mine.LoginActivity;
-import com.quanera.fye.fragment.MineFragment;
 import com.quanera.fye.network.bean.UserInfo;
 import com.ixleno.baseutils.widget.GradientView;
 import com.tencent.imsdk.v2.V2TIMCloud;
@@ -33,15 +30,6 @@ import stubs.backend.BackendServer;
 
 /** J16 the Mine tab: profile summary, coin refresh, copy id, customer service, call invitations. */
 public class MineTabTest extends MineTestBase {
-
-    /** Opens the Mine tab and returns its view (other tabs reuse some of its ids). */
-    private static View mineTab(HomeActivity home) {
-        click(home, R.id.m_mine_ll);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f.getView();
-        }
-        throw new AssertionError("no Mine tab");
-    }
 
     private static void tap(View tab, int id) {
         tab.findViewById(id).performClick();

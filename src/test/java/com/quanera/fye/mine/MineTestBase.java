@@ -2,9 +2,15 @@ package com.quanera.fye.mine;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
 import com.quanera.fye.R;
 import com.quanera.fye.TestSupport;
+import com.quanera.fye.activity.HomeActivity;
 import com.quanera.fye.activity.mine.MobileLoginActivity;
+import com.quanera.fye.fragment.MineFragment;
 import com.quanera.fye.manager.UserManager;
 import com.quanera.fye.network.bean.UserInfo;
 import com.quanera.fye.utils.SPUtils;
@@ -61,6 +67,15 @@ public abstract class MineTestBase extends TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the Mine tab and returns its view (other tabs reuse some of its ids). */
+    static View mineTab(HomeActivity home) {
+        click(home, R.id.m_mine_ll);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no Mine tab");
     }
 
     /** Signs in with the SMS code through the phone-login screen; returns the stored user. */

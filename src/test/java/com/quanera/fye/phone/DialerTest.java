@@ -3,10 +3,11 @@ package com.quanera.fye.phone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanera.fye.R;
 import com.quanera.fye.activity.home.CallPhoneActivity;
@@ -14,7 +15,10 @@ import com.quanera.fye.activity.home.CountryActivity;
 import com.quanera.fye.activity.home.PhoneCall2Activity;
 import com.quanera.fye.activity.mine.LoginActivity;
 import com.quanera.fye.call.CallManager;
+import com.quanera.fye.call.SipManager;
 import com.quanera.fye.coins.CoinsTestBase;
+import com.quanera.fye.manager.CountryManager;
+import com.quanera.fye.manager.DataRepository;
 import com.quanera.fye.manager.UserManager;
 
 import org.junit.Before;
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.sipua.SipUserAgent;
+
+import java.lang.reflect.Field;
 
 /** J43: the dialer and the checks its call button makes. */
 public class DialerTest extends CoinsTestBase {
@@ -67,18 +74,27 @@ public class DialerTest extends CoinsTestBase {
         assertEquals("线路繁忙", call(c, "2025550100"));
     }
 
+    /** The country comes from the backend's list (as HomeActivity loads it); the call dials its prefix. */
     @Test
-    public void keypadCountryAndMinutesOpenTheCallScreen() {
+    public void keypadCountryAndMinutesDialTheChosenCountry() throws Exception {
         login("13900000032", "10");
+        DataRepository.getInstance().loadNationData();
+        waitFor(() -> CountryManager.getInstance().getCountry() != null);
         PhoneCall2Activity a = openDialer();
         click(a, R.id.m_area_ll);
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(CountryActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("zh", "日本").putExtra("en", "Japan").putExtra("code", "+81"));
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, picker).setup().get();
+        type(country, R.id.m_search_et, "日本");
+        RecyclerView found = country.findViewById(R.id.m_search_rv);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 1000);
+        found.getChildAt(0).findViewById(R.id.m_country_tv).performClick();
+        shadowOf(a).receiveResult(picker, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
+        assertEquals("+81", ((TextView) a.findViewById(R.id.m_area_code_tv)).getText().toString());
 
         GridView keypad = a.findViewById(R.id.m_phone_gv);
-        for (char d : "9012345678".toCharArray()) {
+        for (char d : "0312345678".toCharArray()) {
             int position = d == '0' ? 10 : d - '1';
             keypad.performItemClick(keypad.getChildAt(position), position, position);
         }
@@ -87,8 +103,12 @@ public class DialerTest extends CoinsTestBase {
         // 10 coins at 3 coins a minute to Japan
         assertEquals("剩余通话时间：3分钟", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         confirmTip();
-        assertEquals(CallPhoneActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("9012345678", CallManager.getInstance().remotePhone);
-        assertEquals("+81", CallManager.getInstance().prefix);
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(CallPhoneActivity.class.getName(), call.getComponent().getClassName());
+        Robolectric.buildActivity(CallPhoneActivity.class, call).setup();
+        idle();
+        Field agent = SipManager.class.getDeclaredField("agent");
+        agent.setAccessible(true);
+        assertEquals("810312345678", ((SipUserAgent) agent.get(null)).getRemote());
     }
 }

@@ -3,8 +3,11 @@ package com.quanera.fye.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quanera.fye.R;
 import com.quanera.fye.TestSupport;
 import com.quanera.fye.activity.HomeActivity;
+import com.quanera.fye.activity.home.AudioTransActivity;
 import com.quanera.fye.adapter.FragmentPageAdapter;
 import com.quanera.fye.fragment.FriendFragment;
 import com.quanera.fye.fragment.HomeFragment;
@@ -75,6 +79,14 @@ public class HomeTabsTest {
         assertEquals("首页", tab(activity, R.id.m_home_ll, R.id.m_home_tv).getText().toString());
         assertEquals("好友", tab(activity, R.id.m_friend_ll, R.id.m_friend_tv).getText().toString());
         assertEquals("我的", tab(activity, R.id.m_mine_ll, R.id.m_mine_tv).getText().toString());
+
+        // the last tile of the home grid opens the audio/video file translation
+        GridView grid = activity.findViewById(R.id.m_option_gv);
+        int last = grid.getAdapter().getCount() - 1;
+        View tile = grid.getAdapter().getView(last, null, grid);
+        assertEquals("音视频翻译", ((TextView) tile.findViewById(R.id.m_name_tv)).getText().toString());
+        grid.performItemClick(tile, last, last);
+        assertEquals(AudioTransActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.m_mine_ll).performClick();
         assertEquals(2, pager.getCurrentItem());

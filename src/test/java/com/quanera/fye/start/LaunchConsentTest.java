@@ -21,6 +21,7 @@ import com.quanera.fye.activity.StatementActivity;
 import com.quanera.fye.activity.mine.HelpActivity;
 import com.quanera.fye.activity.personal.PrivacyUtil;
 import com.quanera.fye.manager.GrayControlManager;
+import com.quanera.fye.utils.CommonConfig;
 import com.quanera.fye.utils.SPUtils;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import stubs.backend.BackendServer;
@@ -92,6 +94,7 @@ public class LaunchConsentTest {
         assertTrue(PrivacyUtil.isAgreePrivacy);
         assertEquals("official", UMConfigure.sChannel); // Umeng was started with the app channel
         assertEquals(trialTimes, GrayControlManager.getInstance().getTrialTimes());
+        assertTrue(new File(CommonConfig.getConfPath() + "graycontrol.data").exists()); // a first start keeps the config
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
     }

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quanera.fye.TestSupport;
@@ -30,8 +31,10 @@ import java.util.List;
 /**
  * Starts the app the way the launcher does (the manifest's launcher activity, in BaseApplication)
  * and prints the screen it reaches with its visible texts. -Dfye.start.click=同意,我的 taps the
- * views with these texts in turn, printing the screen after each. It starts the backend replacement
- * unless -Dfye.api.url names one. Not part of the test suite: run it with  mvn -B -q test -Dtest=StartApp
+ * views (or list rows) with these texts in turn, printing the screen after each; a step
+ * @m_choice_iv taps the view with that id name, and m_phone_et=13800001111 types into the field
+ * with that id name. It starts the backend replacement unless -Dfye.api.url names one. Not part of
+ * the test suite: run it with  mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -49,15 +52,23 @@ public class StartApp {
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         print();
-        for (String text : System.getProperty("fye.start.click", "").split(",")) {
-            if (!text.isEmpty()) {
-                System.out.println("tap: " + text);
-                View view = find(text);
+        for (String step : System.getProperty("fye.start.click", "").split(",")) {
+            if (!step.isEmpty()) {
+                int equals = step.indexOf('=');
+                boolean byId = equals > 0 || step.startsWith("@");
+                String name = equals > 0 ? step.substring(0, equals) : step.substring(byId ? 1 : 0);
+                View view = byId ? findById(name) : find(name);
                 if (view == null) {
-                    System.out.println("  no visible view shows \"" + text + "\"");
+                    System.out.println("  no visible view " + (byId ? "has the id " : "shows ") + "\"" + name + "\"");
                     break;
                 }
-                view.performClick();
+                if (equals > 0) {
+                    System.out.println("type: " + step);
+                    ((TextView) view).setText(step.substring(equals + 1));
+                } else {
+                    System.out.println("tap: " + step);
+                    tap(view);
+                }
                 settle();
                 print();
             }
@@ -145,8 +156,8 @@ public class StartApp {
         return out;
     }
 
-    /** The clickable view showing the text, in a shown dialog first, then on the screen. */
-    private View find(String text) {
+    /** The windows to look in: the shown dialogs, the latest first, then the screen. */
+    private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
@@ -156,16 +167,44 @@ public class StartApp {
         if (!screens.isEmpty()) {
             roots.add(top().get().getWindow().getDecorView());
         }
-        for (View root : roots) {
-            View found = find(root, text);
-            while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) {
-                found = (View) found.getParent();
+        return roots;
+    }
+
+    /** The visible view with this id name, in a shown dialog first, then on the screen. */
+    private View findById(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        for (View root : roots()) {
+            View found = id == 0 ? null : root.findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
             }
+        }
+        return null;
+    }
+
+    /** The view showing the text, in a shown dialog first, then on the screen. */
+    private View find(String text) {
+        for (View root : roots()) {
+            View found = find(root, text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** Taps the view: the nearest view holding it that takes clicks, or the list row it is in. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View find(View view, String text) {

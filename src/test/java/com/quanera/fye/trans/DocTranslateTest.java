@@ -71,9 +71,24 @@ public class DocTranslateTest extends TransTestBase {
         PreviewDocActivity p = Robolectric.buildActivity(PreviewDocActivity.class, preview).setup().get();
         assertTrue(shadowOf((android.webkit.WebView) p.findViewById(R.id.webview)).getLastLoadedUrl().endsWith(first().url));
 
+        // a second document in the same visit: its task fails, costs nothing, and both stay listed
+        File scan = new File(d.getCacheDir(), "scan.pdf");
+        Files.write(scan.toPath(), "%PDF-1.4 not text".getBytes(StandardCharsets.US_ASCII));
+        click(d, R.id.m_upload_tv);
+        choose(d, scan);
+        click(d, R.id.m_upload_tv);
+        waitFor(() -> "scan.pdf".equals(first().name) && first().taskId != null);
+        advance(10);
+        waitFor(() -> "3".equals(first().state));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tip).getVisibility());
+        assertEquals(0, serverCoins().compareTo(new BigDecimal("94")));
+
         click(d, R.id.m_more_tv);
         DocRecordActivity record = Robolectric.buildActivity(DocRecordActivity.class, started(d, DocRecordActivity.class)).setup().get();
-        assertEquals(1, ((ListView) record.findViewById(R.id.m_record_lv)).getAdapter().getCount());
+        assertEquals(2, ((ListView) record.findViewById(R.id.m_record_lv)).getAdapter().getCount());
+        DocInfo notes = DocManager.getInstance().getDocs().get(1);
+        assertEquals("notes.txt", notes.name);
+        assertEquals("2", notes.state);
     }
 
     @Test
@@ -95,20 +110,5 @@ public class DocTranslateTest extends TransTestBase {
         choose(d, huge);
         assertEquals(d.getString(R.string.文件太大), ShadowToast.getTextOfLatestToast());
         assertEquals("big.txt", ((TextView) d.findViewById(R.id.m_name_tv)).getText().toString());
-    }
-
-    @Test
-    public void aFailedTaskEndsInState3AndCostsNothing() throws Exception {
-        DocTranslateActivity d = Robolectric.buildActivity(DocTranslateActivity.class).setup().get();
-        File doc = new File(d.getCacheDir(), "scan.pdf");
-        Files.write(doc.toPath(), "%PDF-1.4 not text".getBytes(StandardCharsets.US_ASCII));
-        click(d, R.id.m_upload_tv);
-        choose(d, doc);
-        click(d, R.id.m_upload_tv);
-        waitFor(() -> first().taskId != null);
-        advance(10);
-        waitFor(() -> "3".equals(first().state));
-        assertEquals(View.VISIBLE, d.findViewById(R.id.tip).getVisibility());
-        assertEquals(0, serverCoins().compareTo(new BigDecimal("100")));
     }
 }

@@ -629,6 +629,8 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A reply to the stop sent by onDestroy comes when the views are gone.
+                if (isDestroyed()) return;
                 // For the start message, running is forced to false first so that toggleOverlay
                 // takes its start branch, marks the run as active and relabels the button. Only
                 // then are the overlay and audio capture started.

@@ -157,6 +157,7 @@ public class AudioTransActivity extends BaseActivity {
                 AudioManager.getInstance().updateAudio(audioInfo);
                 // Resetting to -1 lets the item click handler start another translation.
                 translatingIndex = -1;
+                uploadState = -1;
             } else if (msg.what == 2000) {
                 AudioInfo audioInfo = audioList.get(translatingIndex);
                 audioInfo.state = "3";
@@ -164,6 +165,7 @@ public class AudioTransActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 AudioManager.getInstance().updateAudio(audioInfo);
                 translatingIndex = -1;
+                uploadState = -1;
                 mUploadCl.setVisibility(View.GONE);
                 mUploadTv.setText(getString(R.string.上传本地文档));
                 tip.setVisibility(View.VISIBLE);

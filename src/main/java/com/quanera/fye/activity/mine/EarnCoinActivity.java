@@ -74,6 +74,9 @@ public class EarnCoinActivity extends BaseActivity {
                     Utils.goPermission(this, pers_text, pers);
                     return;
                 }
+                // the invite poster is the user's QR code, shown and saved there
+                intent.setClass(this, QrCodeActivity.class);
+                startActivity(intent);
                 break;
         }
     }
