@@ -87,7 +87,6 @@ public class CrossAppTest extends LiveTestBase {
 
         overlay.findViewById(R.id.close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        awaitSocket();
         // the stop's finish, and the app's own stop on the server's reply; with no service running
         // the server answers no further finish, so the exchange ends there
         awaitSocket();

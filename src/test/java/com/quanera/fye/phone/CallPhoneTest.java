@@ -32,7 +32,7 @@ public class CallPhoneTest extends CoinsTestBase {
     }
 
     /** The SIP stack under SipManager, to see what it was asked to do. */
-    private static SipUserAgent sip() throws Exception {
+    static SipUserAgent sip() throws Exception {
         Field f = SipManager.class.getDeclaredField("agent");
         f.setAccessible(true);
         return (SipUserAgent) f.get(null);

@@ -15,7 +15,6 @@ import com.quanera.fye.activity.home.CountryActivity;
 import com.quanera.fye.activity.home.PhoneCall2Activity;
 import com.quanera.fye.activity.mine.LoginActivity;
 import com.quanera.fye.call.CallManager;
-import com.quanera.fye.call.SipManager;
 import com.quanera.fye.coins.CoinsTestBase;
 import com.quanera.fye.manager.CountryManager;
 import com.quanera.fye.manager.DataRepository;
@@ -26,9 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.sipua.SipUserAgent;
-
-import java.lang.reflect.Field;
 
 /** J43: the dialer and the checks its call button makes. */
 public class DialerTest extends CoinsTestBase {
@@ -107,8 +103,6 @@ public class DialerTest extends CoinsTestBase {
         assertEquals(CallPhoneActivity.class.getName(), call.getComponent().getClassName());
         Robolectric.buildActivity(CallPhoneActivity.class, call).setup();
         idle();
-        Field agent = SipManager.class.getDeclaredField("agent");
-        agent.setAccessible(true);
-        assertEquals("810312345678", ((SipUserAgent) agent.get(null)).getRemote());
+        assertEquals("810312345678", CallPhoneTest.sip().getRemote());
     }
 }
