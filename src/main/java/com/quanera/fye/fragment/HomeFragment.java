@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * The position comes straight from the grid and indexes optionTypes, so it must be below its
-     * length (6) or an ArrayIndexOutOfBoundsException is thrown.
+     * length (7) or an ArrayIndexOutOfBoundsException is thrown.
      */
     @OnItemClick(R.id.m_option_gv)
     public void OnItemClick(int position) {

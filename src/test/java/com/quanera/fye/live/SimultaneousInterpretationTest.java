@@ -91,7 +91,7 @@ public class SimultaneousInterpretationTest extends LiveTestBase {
         waitFor(() -> AudioRecorderManager.getInstance().isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         c.pause().stop().destroy();
-        waitFor(() -> backendCoins().compareTo(new BigDecimal("92.5")) == 0);
+        waitFor(() -> backendCoins().compareTo(new BigDecimal("92.5")) == 0 && billCount() == 1);
         Map<String, String> bill = lastBill();
         assertEquals("7.5", bill.get("fee"));
         assertEquals(c.get().getString(R.string.同声传译), bill.get("description"));
@@ -110,12 +110,16 @@ public class SimultaneousInterpretationTest extends LiveTestBase {
         click(c.get(), R.id.m_speak_tv);
         waitFor(() -> AudioRecorderManager.getInstance().isRecording());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
-        waitFor(() -> backendCoins().signum() == 0);
+        waitFor(() -> backendCoins().signum() == 0 && billCount() == 2);
         assertTrue(dialogText().contains(c.get().getString(R.string.时长已用完)));
         assertFalse(AudioRecorderManager.getInstance().isRecording());
         c.pause().stop().destroy();
         idle();
         assertEquals(2, stubs.backend.BackendServer.account(userid).bills.size());
+    }
+
+    int billCount() {
+        return stubs.backend.BackendServer.account(userid).bills.size();
     }
 
     Map<String, String> lastBill() {
