@@ -115,7 +115,7 @@ public class SimultaneousInterpretationTest extends LiveTestBase {
         assertFalse(AudioRecorderManager.getInstance().isRecording());
         c.pause().stop().destroy();
         idle();
-        assertEquals(2, stubs.backend.BackendServer.account(userid).bills.size());
+        assertEquals(2, billCount());
     }
 
     int billCount() {
