@@ -50,7 +50,7 @@ public class CenterCropRoundedTransformation implements Transformation<Bitmap>
     /**
      * Cuts the largest centred region of the source that has the output aspect ratio, then rounds
      * its corners. Example: a 1000x800 source with a 200x100 output gives part 0.5, so the crop is
-     * 1000x500 and dy = 150. A square output takes the source height for both sides.
+     * 1000x500 and dy = 150. A square output takes the shorter source side for both sides.
      */
     @Override
     public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight)
@@ -88,12 +88,12 @@ public class CenterCropRoundedTransformation implements Transformation<Bitmap>
         }
         else
         {
-            width = height = source.getHeight();
+            width = height = Math.min(source.getWidth(), source.getHeight());
         }
 
         // Scales the radius from output pixels into crop pixels. Example: a 500-pixel crop for a
         // 100-pixel output multiplies the radius by 5.
-        radius *= height / (float) outHeight;
+        float radius = this.radius * height / (float) outHeight;
 
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
