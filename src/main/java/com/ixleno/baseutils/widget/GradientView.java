@@ -87,18 +87,8 @@ public class GradientView extends View {
             pressEndColor = array.getColor(R.styleable.gradientView_pressEndColor, 0);
             contentGravity = array.getInteger(R.styleable.gradientView_content_gravity, 0);
             iconBitmap = BitmapFactory.decodeResource(getResources(), array.getResourceId(R.styleable.gradientView_image, 0));
-            iconWidth = array.getDimensionPixelSize(R.styleable.gradientView_radius, (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP,
-                    0,
-                    getResources().getDisplayMetrics()
-                    )
-            );
-            iconHeight = array.getDimensionPixelSize(R.styleable.gradientView_radius, (int) TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP,
-                            0,
-                            getResources().getDisplayMetrics()
-                    )
-            );
+            iconWidth = iconBitmap != null ? iconBitmap.getWidth() : 0;
+            iconHeight = iconBitmap != null ? iconBitmap.getHeight() : 0;
             text = array.getString(R.styleable.gradientView_contents);
             cornerRadius = array.getDimensionPixelSize(R.styleable.gradientView_radius, (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -151,6 +141,9 @@ public class GradientView extends View {
         if(iconBitmap == null){
             iconWidth = 0;
             iconHeight = 0;
+        }
+        if(text == null){
+            text = "";
         }
 
         paint = new Paint();
