@@ -287,7 +287,7 @@ public class MultiImageView extends AppCompatImageView
     }
 
     /**
-     * Circle uses the w and h passed in. The other shapes use the padded square from
+     * Circle uses the radius passed in, centred on imageRect. The other shapes use the padded square from
      * getSquareRect(), not imageRect. An unknown type leaves the path empty, so nothing is drawn.
      */
     @NonNull
@@ -297,7 +297,7 @@ public class MultiImageView extends AppCompatImageView
         switch (type)
         {
             case TYPE_CIRCLE:
-                ShapePathUtils.addCircle(path, w, h);
+                path.addCircle(imageRect.centerX(), imageRect.centerY(), radius, Path.Direction.CW);
                 break;
 
             case TYPE_ROUNDED_RECT:
