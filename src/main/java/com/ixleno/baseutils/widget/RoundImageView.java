@@ -76,9 +76,9 @@ public class RoundImageView extends AppCompatImageView
     }
 
     /**
-     * Clipping is applied only when the radii fit. Example: all corners at 20 need a width of at
-     * least 40 and a height above 40. Width uses >= but height uses >. Before the first layout
-     * both sizes are 0, so nothing is clipped.
+     * Clipping is applied only when the radii fit. Example: all corners at 20 need a width and a
+     * height of at least 40. Before the first layout both sizes are 0, so nothing is clipped
+     * unless all radii are 0.
      */
     @Override
     protected void onDraw(Canvas canvas) {
@@ -88,7 +88,7 @@ public class RoundImageView extends AppCompatImageView
         int verticalMinRange = Math.max(topLeftRadius, topRightRadius) + Math.max(bottomLeftRadius, bottomRightRadius);
 
         //圆角切割
-        if(viewWidth >= horizontalMinRange && viewHeight > verticalMinRange){
+        if(viewWidth >= horizontalMinRange && viewHeight >= verticalMinRange){
             //贝塞尔曲线
             Path path = new Path();
             // Each corner is a quadratic curve whose control point is the view's own corner. This
