@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.security.MessageDigest;
 
 public class RoundedCornersTransformation  extends BitmapTransformation {
-    private static float radius;
+    private float radius;
     public RoundedCornersTransformation() {
         this(5);
     }
@@ -30,7 +30,7 @@ public class RoundedCornersTransformation  extends BitmapTransformation {
        return roundCorners(pool,toTransform);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
