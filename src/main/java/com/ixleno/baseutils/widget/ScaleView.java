@@ -142,7 +142,7 @@ public class ScaleView extends View {
         indicatorPaint.setColor(context.getResources().getColor(R.color.speed_line));
         canvas.drawCircle(centerX, centerY, 20, indicatorPaint);
 
-        BigDecimal bigDecimal = new BigDecimal((centerX-18) / 180).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = BigDecimal.valueOf((centerX-18) / 180.0).setScale(1, BigDecimal.ROUND_HALF_UP);
         textPaint.setTextSize(48);
         canvas.drawText(bigDecimal.floatValue() + "cm", 500, 400, textPaint);
     }
