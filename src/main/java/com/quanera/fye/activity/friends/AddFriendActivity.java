@@ -79,6 +79,8 @@ public class AddFriendActivity extends BaseActivity {
                 // would be appended again after the old entries.
                 page = 1;
                 selectedMode.clear();
+                selectedSide.notifyDataSetChanged();
+                refreshLayout.setEnableLoadMore(true);
 
                 loadFriends();
             }
@@ -139,7 +141,11 @@ public class AddFriendActivity extends BaseActivity {
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onError(String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
