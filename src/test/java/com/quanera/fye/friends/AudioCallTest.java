@@ -73,8 +73,11 @@ public class AudioCallTest extends FriendsTestBase {
         assertEquals("sender", intent.getStringExtra("role"));
 
         grant(Manifest.permission.RECORD_AUDIO);
-        open(AudioCallActivity.class, intent);
+        AudioCallActivity call = open(AudioCallActivity.class, intent);
         waitFor(() -> !sentTo("peer-a").isEmpty());
+        // coming back to the screen keeps the caller's call: no accept or refuse
+        screens.get(screens.size() - 1).pause().resume();
+        assertEquals(View.GONE, call.findViewById(R.id.m_refuse_iv).getVisibility());
         RoomInfo room = lastInvitation(sentTo("peer-a"));
         assertEquals("audioCall", room.type);
         int roomId = Integer.parseInt(room.roomId);

@@ -82,6 +82,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     Gson gson;
     boolean languageChanged; // 标记点击交换按钮
     boolean connected = false;
+    private boolean viewInited;
     int languageSide, totalSeconds, elapsedSeconds, currentIndex;
     boolean micOn = true, handsFreeOn = true;
     List<WebSocketInfo> translations = new ArrayList<>();
@@ -118,7 +119,8 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String code, String message) {
-
+                ToastUtil2.show(AudioCallActivity.this, message);
+                finish();
             }
 
             @Override
@@ -138,12 +140,17 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
 
             @Override
             public void onError(String code) {
-
+                ToastUtil2.show(AudioCallActivity.this, code);
+                finish();
             }
         });
     }
 
     private void initView() {
+        if (viewInited) {
+            return;
+        }
+        viewInited = true;
         backButton = findViewById(R.id.m_back_iv);
         titleTv = findViewById(R.id.m_title_tv);
         timerTv = findViewById(R.id.m_right_tv);
@@ -540,6 +547,9 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
 
     private void toggleMic() {
         // Keeps micOn, the local mute state and the button icon in step.
+        if (trtcCloud == null) {
+            return;
+        }
         if (micOn) {
             micOn = false;
             trtcCloud.muteLocalAudio(true);
@@ -553,6 +563,9 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
 
     private void toggleHandsFree() {
         // Hands-free starts on, so the first tap routes audio to the earpiece.
+        if (trtcCloud == null) {
+            return;
+        }
         if (handsFreeOn) {
             handsFreeOn = false;
             trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE);
