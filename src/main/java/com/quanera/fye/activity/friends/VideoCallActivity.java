@@ -140,6 +140,8 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     int usedSeconds;
     //可以使用多少秒
     int totalSeconds;
+    //界面和通话是否已初始化
+    private boolean viewInitialized;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -159,6 +161,10 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     }
 
     private void initView() {
+        if (viewInitialized) {
+            return;
+        }
+        viewInitialized = true;
         backView = (ImageView) findViewById(R.id.m_back_iv);
         titleView = (TextView) findViewById(R.id.m_title_tv);
         timeView = (TextView) findViewById(R.id.m_right_tv);
@@ -296,6 +302,9 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
      * 在这里处理麦克风开关
      */
     private void toggleMic() {
+        if (trtcCloud == null) {
+            return;
+        }
         if (micOn) {
             //闭麦
             micOn = false;
@@ -314,6 +323,9 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
      * 在这里处理切换音频播放设备
      */
     private void toggleHandsfree() {
+        if (trtcCloud == null) {
+            return;
+        }
         if (speakerOn) {
             //听筒播放
             speakerOn = false;
@@ -336,7 +348,8 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String data, String code) {
-
+                ToastUtil2.show(VideoCallActivity.this, code);
+                finish();
             }
 
             @Override
@@ -352,7 +365,8 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil2.show(VideoCallActivity.this, msg);
+                finish();
             }
         });
     }
