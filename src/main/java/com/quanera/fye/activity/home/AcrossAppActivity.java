@@ -463,7 +463,7 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
                 if (change) {
                     String content = language.nation;
                     String en_content = language.en_nation;
-                    changingLanguage = false;
+                    changingLanguage = true;
                     if (languageCode.equals("en")) content = en_content;
                     //直接就改变了
                     if (dir == 1) {
@@ -604,6 +604,10 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
 
     @Override
     public void onResult(String json, String finish) {
+        runOnUiThread(() -> showResult(json, finish));
+    }
+
+    private void showResult(String json, String finish) {
         // Each result row is keyed by its asrIndex. The first result for an index is appended and
         // its position stored, and later results for the same index overwrite that row, so partial
         // text is replaced in place. For example, indexes "a", "a", "b" give two rows, with row 0
@@ -702,6 +706,11 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
             ScreenCaptureManager.stopCapture();
         }
         TranslateSocketManager.getInstance().stop();
+        if (windowManager != null && overlayView != null) {
+            windowManager.removeView(overlayView);
+            windowManager = null;
+            overlayView = null;
+        }
 
         RxBus.get().unregister(this);
         ChoiceLanInfo choiceLanInfo = ChoiceLanManager.getInstance().findLanByTypeId(CoinConfig.itemFiveCount);
