@@ -49,6 +49,8 @@ public class AddressBookTest extends CoinsTestBase {
                 MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name"});
                 c.addRow(new Object[]{1, "张伟"});
                 c.addRow(new Object[]{2, "Anna"});
+                // a character the pinyin library has no reading for
+                c.addRow(new Object[]{3, "兛"});
                 return c;
             }
             MatrixCursor c = new MatrixCursor(new String[]{"data1", "mimetype"});

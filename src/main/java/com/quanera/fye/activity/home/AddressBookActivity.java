@@ -183,16 +183,17 @@ public class AddressBookActivity extends BaseActivity {
             }
 
             LanguageInfo info = new LanguageInfo();
+            info.mobiles = new ArrayList<>();
             try {
                 info.contactName = name;
                 info.zh_pinyin = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
                 // Uppercased so it compares equal to an entry in letters, e.g. a name starting
                 // with 张 gives "Z".
                 info.letter = PinyinHelper.getShortPinyin(name.substring(0, 1)).toUpperCase();
-                info.mobiles = new ArrayList<>();
             } catch (PinyinException e) {
                 e.printStackTrace();
             }
+            if (info.zh_pinyin == null) info.zh_pinyin = name;
 
             // Reads every data row of this raw contact. Only phone rows are kept, and for those
             // rows data1 holds the number.
@@ -250,10 +251,10 @@ public class AddressBookActivity extends BaseActivity {
 
         @Override
         public void onLetterChanged(String letter) {
-            // The scroll target is the letter's index in letters (A→0, C→2), not a position looked
-            // up in sectionList.
-            for (int i = 0; i < letters.length; i++) {
-                if (letters[i].equals(letter)) {
+            // The scroll target is the position of the letter's section in sectionList. A letter
+            // with no section does not scroll.
+            for (int i = 0; i < sectionList.size(); i++) {
+                if (letter.equals(sectionList.get(i).letter)) {
                     int pos = i;
                     mBookRv.smoothScrollToPosition(pos);
                     break;
