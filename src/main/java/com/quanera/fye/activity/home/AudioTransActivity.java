@@ -123,11 +123,13 @@ public class AudioTransActivity extends BaseActivity {
             @Override
             public void onError(String tip) {
                 CallHelper.sendStatus(this,tip);
+                messageHandler.sendEmptyMessage(2000);
             }
 
             @Override
             public void onFailure(String code, String error) {
                 CallHelper.sendResult(this,code,error);
+                messageHandler.sendEmptyMessage(2000);
             }
         });
     }
@@ -251,12 +253,14 @@ public class AudioTransActivity extends BaseActivity {
             @Override
             public void onError(String tip) {
                 CallHelper.sendStatus(this,tip);
+                messageHandler.sendEmptyMessage(2000);
             }
 
 
             @Override
             public void onFailure(String code, String error) {
                 CallHelper.sendResult(this,code,error);
+                messageHandler.sendEmptyMessage(2000);
             }
         });
     }
@@ -335,7 +339,9 @@ public class AudioTransActivity extends BaseActivity {
                     case 0:
                             // With too few coins the state stays 0, so the same file can be
                             // started after charging.
-                            if (coinBalance < requiredCoins) {
+                            if (translatingIndex != -1) {
+                                ToastUtil2.showToast(this, getString(R.string.翻译提醒));
+                            } else if (coinBalance < requiredCoins) {
                                 Utils.goCharge(this);
 
 
@@ -456,9 +462,9 @@ public class AudioTransActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        // Unless paused, the front entry is set back to state "0" and saved, so an entry left
-        // mid-translation can be started again.
-        if (!isPaused && audioList.size()>0){
+        // Unless paused, the front entry, if still in state "1", is set back to state "0" and
+        // saved, so an entry left mid-translation can be started again.
+        if (!isPaused && audioList.size()>0 && "1".equals(audioList.get(0).state)){
             audioList.get(0).state = "0";
             AudioManager.getInstance().updateAudio(audioList.get(0));
         }
