@@ -112,6 +112,7 @@ public class Camera2Activity extends BaseActivity {
     TextView auto;
 
     private Camera camera;
+    private CameraPreview cameraPreview;
 
     private byte[] photoData;
 
@@ -201,6 +202,24 @@ public class Camera2Activity extends BaseActivity {
      * focus overlay are added.
      */
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (cameraPreview != null) {
+            mPreviewLayout.removeView(cameraPreview);
+            cameraPreview = null;
+        }
+        if (focusView != null) {
+            mPreviewLayout.removeView(focusView);
+        }
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        focusHandler.removeCallbacksAndMessages(null);
+        focusing = false;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (!PermissionUtils.checkPermission(this, Manifest.permission.CAMERA)) {
@@ -216,7 +235,7 @@ public class Camera2Activity extends BaseActivity {
             Utils.goPermission(this, _auth, _per);
         } else {
             camera = Camera.open(0);
-            CameraPreview cameraPreview = new CameraPreview(this, camera);
+            cameraPreview = new CameraPreview(this, camera);
             focusView = new OverCameraView(this);
             mPreviewLayout.addView(cameraPreview);
             mPreviewLayout.addView(focusView);
@@ -320,8 +339,10 @@ public class Camera2Activity extends BaseActivity {
     private void onFocusTimeout() {
         ToastUtil2.showToast(Camera2Activity.this, "自动聚焦超时,请调整合适的位置拍摄！");
         focusing = false;
-        focusView.setFoucuing(false);
-        focusView.disDrawTouchFocusRect();
+        if (focusView != null) {
+            focusView.setFoucuing(false);
+            focusView.disDrawTouchFocusRect();
+        }
     }
 
     /**
@@ -518,7 +539,9 @@ public class Camera2Activity extends BaseActivity {
                     // This is only a pre-check; the real deduction happens in translateHandler
                     // after a successful result.
                     if (coins >= chargeCoins) {
-                        camera.takePicture(null, null, null, (data, camera) -> onPhotoTaken(data, camera));
+                        if (camera != null) {
+                            camera.takePicture(null, null, null, (data, camera) -> onPhotoTaken(data, camera));
+                        }
                     } else {
                         Utils.goCharge(Camera2Activity.this);
                     }

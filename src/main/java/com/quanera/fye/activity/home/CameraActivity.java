@@ -64,6 +64,7 @@ public class CameraActivity extends BaseActivity {
     ArrayList<Media> selectedMedia;
     OverCameraView focusView;
     private Camera camera;
+    private CameraPreview mPreView;
     String selectedImagePath;
     private boolean flashOn;
     float requiredCoins;
@@ -134,6 +135,24 @@ public class CameraActivity extends BaseActivity {
     int permissionRequestCount = 0;
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (mPreView != null) {
+            mPreviewLayout.removeView(mPreView);
+            mPreView = null;
+        }
+        if (focusView != null) {
+            mPreviewLayout.removeView(focusView);
+        }
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        focusing = false;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Asks for the camera at most once per instance. When the user returns without granting
@@ -151,7 +170,7 @@ public class CameraActivity extends BaseActivity {
         }
         // Camera id 0 is opened on each resume that has the permission.
         camera = Camera.open(0);
-        CameraPreview mPreView = new CameraPreview(this, camera);
+        mPreView = new CameraPreview(this, camera);
         focusView = new OverCameraView(this);
         mPreviewLayout.addView(mPreView);
         mPreviewLayout.addView(focusView);
@@ -370,7 +389,9 @@ public class CameraActivity extends BaseActivity {
                 }
                 if (coins >= requiredCoins) {
                     // Only the JPEG callback is given, so data holds the compressed image bytes.
-                    camera.takePicture(null, null, null, (data, camera) -> onPictureTaken(data, camera));
+                    if (camera != null) {
+                        camera.takePicture(null, null, null, (data, camera) -> onPictureTaken(data, camera));
+                    }
                 } else {
                     Utils.goCharge(this);
                 }
@@ -431,8 +452,10 @@ public class CameraActivity extends BaseActivity {
     private void onFocusTimeout() {
         ToastUtil2.showToast(this, "自动聚焦超时,请调整合适的位置拍摄！");
         focusing = false;
-        focusView.setFoucuing(false);
-        focusView.disDrawTouchFocusRect();
+        if (focusView != null) {
+            focusView.setFoucuing(false);
+            focusView.disDrawTouchFocusRect();
+        }
     }
 
 }
