@@ -154,6 +154,9 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
             // Nothing connects unless the balance covers at least one minute at the current rate.
             if (coins < pricePerMinute) {
                 Utils.showChargeTip(this, pricePerMinute, maxSeconds, getString(R.string.语音翻译));
+                dismissLoadingDialog();
+                isSpeakRecording = false;
+                isTranslateRecording = false;
                 return;
             }
             if (isSpeakRecording) {
@@ -183,9 +186,9 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
         } else {
             AppLog.d("initSocket **************");
             if (isSpeakRecording) {
-                // If toCode still equals the left language's target code, the last direction was
-                // the right side's, so the socket is switched rather than reconnected.
-                if (fromLanguage.to_code.equals(toCode)) {
+                // If the last direction sent differs from the left side's, the socket is
+                // switched rather than reconnected.
+                if (!fromLanguage.from_code.equals(fromCode) || !toLanguage.to_code.equals(toCode)) {
                     fromCode = fromLanguage.from_code;
                     toCode = toLanguage.to_code;
                     isLanguageSwitching = true;
@@ -203,9 +206,9 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
                 }
             }
             if (isTranslateRecording) {
-                // If fromCode still equals the left language's source code, the last direction was
-                // the left side's, so the socket is switched.
-                if (fromLanguage.from_code.equals(fromCode)) {
+                // If the last direction sent differs from the right side's, the socket is
+                // switched.
+                if (!toLanguage.from_code.equals(fromCode) || !fromLanguage.to_code.equals(toCode)) {
                     fromCode = toLanguage.from_code;
                     toCode = fromLanguage.to_code;
                     isLanguageSwitching = true;
@@ -228,6 +231,9 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
      * the next start.
      */
     private void appendResults() {
+        if (needResetResult) {
+            return;
+        }
         needResetResult = true;
         historyMessages.addAll(currentMessages);
         chatAdapter.setChatList(historyMessages);
@@ -368,34 +374,39 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
     @Override
     public void onResult(String s1, String temp) {
         WebSocketInfo webResultInfo1 = gson.fromJson(s1, WebSocketInfo.class);
-        // The state marks which side spoke: "0" for the left speaker and "1" for the right one.
-        if (isSpeakRecording) {
-            webResultInfo1.state = "0";
-        }
-        if (isTranslateRecording) {
-            webResultInfo1.state = "1";
-        }
-        if (!isSpeakRecording && !isTranslateRecording) {
-            return;
-        }
-        // results with the same asrIndex replace the earlier partial result
-        if (globalPositionByIndex.get(webResultInfo1.asrIndex) == null) {
-            if (!StringUtil.isEmpty(webResultInfo1.asrIndex)) {
-                globalPositionByIndex.put(webResultInfo1.asrIndex, historyMessages.size());
-                localPositionByIndex.put(webResultInfo1.asrIndex, currentMessages.size());
-                currentIndex = historyMessages.size();
-                currentPosition = currentMessages.size();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The state marks which side spoke: "0" for the left speaker and "1" for the right one.
+                if (isSpeakRecording) {
+                    webResultInfo1.state = "0";
+                }
+                if (isTranslateRecording) {
+                    webResultInfo1.state = "1";
+                }
+                if (!isSpeakRecording && !isTranslateRecording) {
+                    return;
+                }
+                // results with the same asrIndex replace the earlier partial result
+                if (globalPositionByIndex.get(webResultInfo1.asrIndex) == null) {
+                    if (!StringUtil.isEmpty(webResultInfo1.asrIndex)) {
+                        globalPositionByIndex.put(webResultInfo1.asrIndex, historyMessages.size());
+                        localPositionByIndex.put(webResultInfo1.asrIndex, currentMessages.size());
+                        currentIndex = historyMessages.size();
+                        currentPosition = currentMessages.size();
+                    }
+                } else {
+                    currentPosition = localPositionByIndex.get(webResultInfo1.asrIndex);
+                    currentIndex = globalPositionByIndex.get(webResultInfo1.asrIndex);
+                }
+                if (currentPosition < currentMessages.size()) {
+                    currentMessages.set(currentPosition, webResultInfo1);
+                } else {
+                    currentMessages.add(webResultInfo1);
+                }
+                uiHandler.sendEmptyMessage(1000);
             }
-        } else {
-            currentPosition = localPositionByIndex.get(webResultInfo1.asrIndex);
-            currentIndex = globalPositionByIndex.get(webResultInfo1.asrIndex);
-        }
-        if (currentPosition < currentMessages.size()) {
-            currentMessages.set(currentPosition, webResultInfo1);
-        } else {
-            currentMessages.add(webResultInfo1);
-        }
-        uiHandler.sendEmptyMessage(1000);
+        });
     }
 
 

@@ -478,6 +478,10 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
 
     @Override
     public void onResult(String result, String status) {
+        runOnUiThread(() -> showResult(result, status));
+    }
+
+    private void showResult(String result, String status) {
         //接收翻译结果并显示
         WebSocketInfo webSocketInfo = gson.fromJson(result, WebSocketInfo.class);
         webSocketInfo.state = status ;
