@@ -204,8 +204,8 @@ public class CountryActivity extends BaseActivity {
     private DLSideBar.OnLetterChangedListener sideBarListener = new DLSideBar.OnLetterChangedListener() {
         @Override
         public void onLetterChanged(String s) {
-            for (int i = 0; i < letters.length; i++) {
-                if (letters[i].equals(s)) {
+            for (int i = 0; i < languageGroups.size(); i++) {
+                if (s.equals(languageGroups.get(i).letter)) {
                     mLanguageRv.smoothScrollToPosition(i);
                     return;
                 }
