@@ -45,15 +45,19 @@ public class CropActivity extends Activity {
     CropImageView mCropIv;
 
     /**
-     * Writes at JPEG quality 100. An IOException is only logged and nothing is returned, so
-     * callers cannot tell whether the write succeeded.
+     * Writes at JPEG quality 100. An IOException is only logged; whether the write succeeded
+     * is recorded in cropSaved.
      */
+    private boolean cropSaved;
+
     private void saveBitmap(Bitmap bitmap, File file) {
+        cropSaved = false;
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            cropSaved = ok;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,6 +170,10 @@ public class CropActivity extends Activity {
                 if (bmp != null) {
                     // The same path is then passed on, so the next screen reads this file.
                     saveBitmap(bmp, new File(CommonConfig.getCropPath()));
+                    if (!cropSaved) {
+                        ToastUtil2.showToast(this, "裁切失败");
+                        break;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(this, CameraTranslateActivity.class);
                     intent.putExtra("imagePath", CommonConfig.getCropPath());
