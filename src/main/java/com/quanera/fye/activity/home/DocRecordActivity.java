@@ -270,6 +270,7 @@ public class DocRecordActivity  extends BaseActivity {
                             submitTranslate();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(2000);
                         }
                     }
                 }
@@ -280,8 +281,8 @@ public class DocRecordActivity  extends BaseActivity {
 
     /**
      * execute() is synchronous, so this blocks the calling thread until the file is fully written.
-     * If the body is null or an IOException occurs, no message is sent and the document's state is
-     * left as it is.
+     * If the body is null, no message is sent and the document's state is left as it is. An
+     * IOException sends the failure message.
      */
     private void downloadResult(String fileName) {
         new RttServiceProvider();
@@ -305,6 +306,7 @@ public class DocRecordActivity  extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2000);
         }
     }
 
@@ -344,6 +346,7 @@ public class DocRecordActivity  extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2000);
                 }
             }
         });
