@@ -91,6 +91,22 @@ public class DocTranslateTest extends TransTestBase {
         assertEquals("2", notes.state);
     }
 
+    /** The format is the part after the last dot, so a name with several dots is still translated. */
+    @Test
+    public void nameWithSeveralDotsIsTranslated() throws Exception {
+        DocTranslateActivity d = Robolectric.buildActivity(DocTranslateActivity.class).setup().get();
+        File doc = new File(d.getCacheDir(), "my.notes.txt");
+        Files.write(doc.toPath(), "你好世界\n".getBytes(StandardCharsets.UTF_8));
+        click(d, R.id.m_upload_tv);
+        choose(d, doc);
+        click(d, R.id.m_upload_tv);
+        waitFor(() -> first().taskId != null);
+        advance(10);
+        waitFor(() -> !"1".equals(first().state));
+        assertEquals("txt", first().format);
+        assertEquals("2", first().state);
+    }
+
     @Test
     public void costFollowsTheSizeAndFilesOver40MbAreRefused() throws Exception {
         DocTranslateActivity d = Robolectric.buildActivity(DocTranslateActivity.class).setup().get();

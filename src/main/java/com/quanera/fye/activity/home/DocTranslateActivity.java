@@ -123,7 +123,8 @@ public class DocTranslateActivity extends BaseActivity {
         public boolean handleMessage(@NonNull Message message) {
 
             // Message codes: 1000 means the output file was downloaded, 2000 means the task failed
-            // in "trans" mode, 3000 means the task was submitted and polling should begin.
+            // in "trans" mode or its submission or download failed, 3000 means the task was
+            // submitted and polling should begin.
             // uploadState and translatingIndex go back to -1 on 1000 and 2000 only, so polling
             // keeps the upload button locked.
             if (message.what == 1000) {
@@ -199,7 +200,7 @@ public class DocTranslateActivity extends BaseActivity {
 
     boolean translateDone = false;
 
-    public String xlsMimeType = "application/vnd.ms-excel application/x-excel";
+    public String xlsMimeType = "application/vnd.ms-excel";
     public String xlsxMimeType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
     public String docMimeType = "application/msword";
     public String docxMimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
@@ -211,6 +212,7 @@ public class DocTranslateActivity extends BaseActivity {
     public String xmlMimeType = "text/xml";
     String[] mimeTypes = {
             xlsMimeType,
+            "application/x-excel",
             xlsxMimeType,
             docMimeType,
             docxMimeType,
@@ -376,17 +378,17 @@ public class DocTranslateActivity extends BaseActivity {
 
                 String fileName = file.getName();
 
-                // fileName takes the text before the first dot and format the text right after it.
+                // fileName takes the text before the last dot and format the text after it.
                 // For example, "report.docx" gives "report" and "docx".
-                String[] result = fileName.split("\\.");
+                int dot = fileName.lastIndexOf('.');
 
                 currentDoc = new DocInfo();
-                currentDoc.fileName = result[0];
+                currentDoc.fileName = dot >= 0 ? fileName.substring(0, dot) : fileName;
                 currentDoc.name = file.getName();
                 currentDoc.filePath = filePath;
                 currentDoc.fileSize = file.length();
                 currentDoc.txtSize = cost;
-                currentDoc.format = result[1];
+                currentDoc.format = dot >= 0 ? fileName.substring(dot + 1) : "";
                 currentDoc.state = "0";
 
                 int size2 = docList.size();
@@ -416,10 +418,10 @@ public class DocTranslateActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
-        // If no translation finished in this session, the first entry goes back to state "0". It
-        // can then be restarted from the list, and its saved taskId, if any, is queried instead of
-        // re-uploaded.
-        if (!translateDone && docList.size() > 0) {
+        // If no translation finished in this session, the first entry, unless already translated,
+        // goes back to state "0". It can then be restarted from the list, and its saved taskId, if
+        // any, is queried instead of re-uploaded.
+        if (!translateDone && docList.size() > 0 && !"2".equals(docList.get(0).state)) {
             DocInfo docInfo = docList.get(0);
             docInfo.state = "0";
             DocManager.getInstance().updateDoc(docInfo,0);
@@ -570,6 +572,7 @@ public class DocTranslateActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2000);
         }
     }
 
@@ -601,6 +604,7 @@ public class DocTranslateActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2000);
                 }
             }
         });
@@ -643,7 +647,7 @@ public class DocTranslateActivity extends BaseActivity {
                     handler.sendEmptyMessage(3000);
                     DocManager.getInstance().updateDoc(docInfo, translatingIndex);
                 } catch (Exception err) {
-
+                    handler.sendEmptyMessage(2000);
                 }
             }
         });
@@ -681,6 +685,7 @@ public class DocTranslateActivity extends BaseActivity {
                             uploadDocument();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(2000);
                         }
                     }
                 }
