@@ -13,6 +13,7 @@ import android.media.AudioRecord;
 import android.media.projection.MediaProjection;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -108,6 +109,8 @@ public class MediaSevice extends Service {
                 }
             }
         } catch (Exception e) {
+            Log.e("MediaSevice", "audio capture failed", e);
+            stopSelf();
         }
     }
 
@@ -119,9 +122,9 @@ public class MediaSevice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // START_STICKY lets the system recreate the service after killing it. onCreate then runs
-        // again with the static resultCode and projectionIntent.
-        return Service.START_STICKY;
+        // START_NOT_STICKY keeps the system from recreating the service after killing it, since the
+        // static resultCode and projectionIntent do not survive the process.
+        return Service.START_NOT_STICKY;
     }
 
     @SuppressLint("MissingPermission")
@@ -162,7 +165,9 @@ public class MediaSevice extends Service {
         if (audioRecord != null) {
             audioRecord.stop(); // 停止音频录制
         }
-        mediaProjection.stop(); // 停止屏幕采集
+        if (mediaProjection != null) {
+            mediaProjection.stop(); // 停止屏幕采集
+        }
         stopForeground(true);
         stopSelf();
         super.onDestroy();
