@@ -69,7 +69,7 @@ public class DocTranslateTest extends TransTestBase {
         Intent preview = started(d, PreviewDocActivity.class);
         assertEquals(first().url, preview.getStringExtra("url"));
         PreviewDocActivity p = Robolectric.buildActivity(PreviewDocActivity.class, preview).setup().get();
-        assertTrue(shadowOf((android.webkit.WebView) p.findViewById(R.id.webview)).getLastLoadedUrl().endsWith(first().url));
+        assertTrue(shadowOf((android.webkit.WebView) p.findViewById(R.id.webview)).getLastLoadedUrl().endsWith(Uri.encode(first().url)));
 
         // a second document in the same visit: its task fails, costs nothing, and both stay listed
         File scan = new File(d.getCacheDir(), "scan.pdf");

@@ -1,5 +1,6 @@
 package com.quanera.fye.activity.home;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,7 +43,7 @@ public class PreviewDocActivity extends BaseActivity {
             }
         });
         webview.setWebChromeClient(webview.chromeClient);
-        webview.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + url);
+        webview.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(url));
     }
 
 
