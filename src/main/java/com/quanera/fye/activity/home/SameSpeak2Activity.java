@@ -196,13 +196,15 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
         public boolean handleMessage(@NonNull Message msg) {
             // The whole transcript is rebuilt from the lists on every update, one line per entry.
             StringBuilder sourceTextBuilder = new StringBuilder();
-            for (WebSocketInfo info : sourceTextList) {
-                sourceTextBuilder.append(info.asrText + "\n");
-            }
-
             StringBuilder translateTextBuilder = new StringBuilder();
-            for (WebSocketInfo info : translateTextList) {
-                translateTextBuilder.append(info.asrText + "\n");
+            synchronized (SameSpeak2Activity.this) {
+                for (WebSocketInfo info : sourceTextList) {
+                    sourceTextBuilder.append(info.asrText + "\n");
+                }
+
+                for (WebSocketInfo info : translateTextList) {
+                    translateTextBuilder.append(info.asrText + "\n");
+                }
             }
 
             Utils.refreshSpeakText(mSpeakTv, sourceTextBuilder.toString());
@@ -219,7 +221,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
     });
 
     @Override
-    public void onResult(String json, String errMsg) {
+    public synchronized void onResult(String json, String errMsg) {
         WebSocketInfo data = gson.fromJson(json, WebSocketInfo.class);
 
         // Results that arrive while neither direction is active are parsed and then dropped. This
@@ -481,6 +483,9 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
         if (!TranslateSocketManager.getInstance().isConnected()) {
             if (balance < pricePerMinute) {
                 Utils.showChargeTip(this, pricePerMinute, maxSeconds, getString(R.string.同声传译));
+                dismissDialog();
+                speakRecord = false;
+                translateRecord = false;
                 return;
             }
             AppLog.d("initSocket ------------");
@@ -558,9 +563,11 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
                 } else if (data.equals("翻译服务已停止")) {
                     //继续发起启动事件
                     if (translateRecord) {
+                        translateRecord = false;
                         startTranslateRecord();
                     }
                     if (speakRecord) {
+                        speakRecord = false;
                         startSpeakRecord();
                     }
                     // Recording stops whenever the service reports it has stopped.
