@@ -242,7 +242,8 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String errorCode, String errorMessage) {
-
+                ToastUtil2.show(VideoCall2Activity.this, errorMessage);
+                finish();
             }
 
             @Override
@@ -260,7 +261,8 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
 
             @Override
             public void onError(String errorMessage) {
-
+                ToastUtil2.show(VideoCall2Activity.this, errorMessage);
+                finish();
             }
         });
     }
