@@ -228,7 +228,10 @@ public class FeedBackActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(String error) {
-
+                                        Message msg = new Message();
+                                        msg.what = 2000;
+                                        msg.obj = FeedBackActivity.this.getString(R.string.反馈失败);
+                                        handler.sendMessage(msg);
                                     }
 
                                     @Override
@@ -282,6 +285,7 @@ public class FeedBackActivity extends BaseActivity {
                     // The 2000 message carries either the server's message or the failure text
                     // from onError.
                     String message = (String) msg.obj;
+                    dismissDialog();
                     ToastUtil2.show(FeedBackActivity.this, message);
                     mCommitTv.setClickable(true);
                     break;
