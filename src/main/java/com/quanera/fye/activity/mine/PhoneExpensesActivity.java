@@ -150,6 +150,10 @@ public class PhoneExpensesActivity extends BaseActivity {
 
                     return;
                 }
+                if (StringUtil.isEmpty(countryPrefix) || StringUtil.isEmpty(enCountryName)) {
+                    ToastUtil2.showToast(this, getString(R.string.搜索国家或地区));
+                    return;
+                }
 
                 queryRate();
 
