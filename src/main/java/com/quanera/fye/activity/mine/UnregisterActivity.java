@@ -146,7 +146,7 @@ public class UnregisterActivity extends BaseActivity {
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                if (s.startsWith("http")) {
+                if (s.startsWith("https://")) {
                     view.loadUrl(s);
                 }
                 return true;
@@ -156,7 +156,7 @@ public class UnregisterActivity extends BaseActivity {
             public void onPageFinished(WebView webView, String s) {
             }
         });
-        wv.loadUrl("http://www.service.example/app/default/unregister/account_unregister.html");
+        wv.loadUrl("https://www.service.example/app/default/unregister/account_unregister.html");
     }
 
     @Override
