@@ -148,7 +148,6 @@ public class UserInfoActivity extends BaseActivity {
         userInfo.name = name;
         userInfo.telephone = phone;
         userInfo.weixin = mWxTv.getText().toString();
-        UserManager.getInstance().saveUserInfo(userInfo);
         HashMap<String, String> params = new HashMap<>();
         params.put("name", userInfo.name);
         params.put("sex", userInfo.sex+"");
@@ -164,12 +163,15 @@ public class UserInfoActivity extends BaseActivity {
                 new ResultCallback() {
                     @Override
                     public void onError(String error) {
+                        ToastUtil2.show(UserInfoActivity.this, error);
                     }
                     @Override
                     public void onResult(String ret, String msg) {
+                        ToastUtil2.show(UserInfoActivity.this, msg);
                     }
                     @Override
                     public void onResponse(ResponseBean responseBean) {
+                        UserManager.getInstance().saveUserInfo(userInfo);
                         finish();
                     }
                 });
