@@ -62,6 +62,7 @@ public class BillAdapter extends BaseAdapter {
         int type = Integer.parseInt(bills.get(i).type);
         // Set again on every bind, because the row may be a reused one.
         holder.coinsTv.setVisibility(View.VISIBLE);
+        holder.priceTv.setVisibility(View.VISIBLE);
         switch (type) {
             // Any type not listed below, for example 1 or 2, shows "+" and the fee with
             // R.string.金币, and R.string.免费试用 as the price label.
