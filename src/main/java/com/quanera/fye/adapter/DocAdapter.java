@@ -133,6 +133,7 @@ public class DocAdapter extends BaseAdapter {
 				});
 			} else if ("1".equals(docList.get(position).state)) {
 				viewHolder.mStateTv.setText(context.getString(R.string.翻译中));
+				viewHolder.layout.setOnClickListener(null);
 			} else if ("2".equals(docList.get(position).state)) {
 				viewHolder.mStateTv.setText(context.getString(R.string.打开));
 				viewHolder.layout.setOnClickListener(new View.OnClickListener() {
@@ -175,6 +176,7 @@ public class DocAdapter extends BaseAdapter {
 				});
 			} else if ("1".equals(audioList.get(position).state)) {
 				viewHolder.mStateTv.setText(context.getString(R.string.翻译中));
+				viewHolder.layout.setOnClickListener(null);
 			} else if ("2".equals(audioList.get(position).state)) {
 				viewHolder.mStateTv.setText(context.getString(R.string.打开));
 				viewHolder.layout.setOnClickListener(new View.OnClickListener() {
