@@ -25,21 +25,28 @@ public class DesCryptoInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        command = null;
+        String cmd = null;
         String url = originalRequest.url().query();
         String[] ss = url == null ? new String[0] : url.split("&");
         AppLog.debug("Url path: http://main-api.example/rtt2/api.php?" + originalRequest.url().query());
         for (String s : ss) {
             AppLog.debug("s: " + s);
             if (s.contains("c=")) {
-                command = s.substring(2);
+                cmd = s.substring(2);
                 break;
             }
         }
-        Request request = command != null ? encryptRequest(originalRequest) : originalRequest;
+        Request request;
+        synchronized (this) {
+            command = cmd;
+            request = cmd != null ? encryptRequest(originalRequest) : originalRequest;
+        }
         Response response = chain.proceed(request);
-        if (command != null) {
-            response = decryptResponse(response);
+        if (cmd != null) {
+            synchronized (this) {
+                command = cmd;
+                response = decryptResponse(response);
+            }
         }
         ResponseBody responseBody = response.body();
         return response;
@@ -89,6 +96,6 @@ public class DesCryptoInterceptor implements Interceptor {
             RequestBody body1 = RequestBody.create(contentType, encryptStr);
             return originalRequest.newBuilder().post(body1).build();
         }
-        return null;
+        return originalRequest;
     }
 }
