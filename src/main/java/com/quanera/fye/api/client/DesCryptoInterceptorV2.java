@@ -25,8 +25,9 @@ public class DesCryptoInterceptorV2 implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
+        command = null;
         String url = originalRequest.url().query();
-        String[] parts = url.split("&");
+        String[] parts = url != null ? url.split("&") : new String[0];
 
         for (String s : parts) {
             AppLog.debug("s: " + s);
@@ -89,7 +90,7 @@ public class DesCryptoInterceptorV2 implements Interceptor {
             RequestBody body1 = RequestBody.create(contentType, encryptStr);
             return originalRequest.newBuilder().post(body1).build();
         }
-        return null;
+        return originalRequest;
     }
 
 }
