@@ -88,6 +88,7 @@ public class FriendFragment extends Fragment {
      * adapter codes index into this list.
      */
     List<V2TIMConversation> conversations = new ArrayList<>();
+    private V2TIMSimpleMsgListener simpleMsgListener;
 
     private void initView() {
         Utils.setStatusBar(getActivity(), mRootLl);
@@ -134,7 +135,7 @@ public class FriendFragment extends Fragment {
         mFriendLv.setAdapter(adapter);
         // Only C2C text messages trigger a reload; custom and group messages just run the default
         // handlers.
-        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+        simpleMsgListener = new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvC2CCustomMessage(String msgID, V2TIMUserInfo sender, byte[] customData) {
                 super.onRecvC2CCustomMessage(msgID, sender, customData);
@@ -155,7 +156,8 @@ public class FriendFragment extends Fragment {
             public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
                 super.onRecvGroupTextMessage(msgID, groupID, sender, text);
             }
-        });
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener);
     }
 
     private void loadConversations() {
@@ -176,7 +178,7 @@ public class FriendFragment extends Fragment {
 
             @Override
             public void onError(int code, String desc) {
-
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -199,6 +201,12 @@ public class FriendFragment extends Fragment {
         RxBus.get().register(this);
         initView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        V2TIMManager.getInstance().removeSimpleMsgListener(simpleMsgListener);
+        super.onDestroyView();
     }
 
     @Override
