@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -197,10 +198,17 @@ public class MineFragment extends Fragment {
                     return;
                 }
                 Gson gson = new Gson();
-                RoomInfo roomInfo = gson.fromJson(data, RoomInfo.class);
-                // data must parse to a RoomInfo whose type is non-null, since equals is called on
-                // it. The four type checks are independent, and a type matching none of them is
-                // ignored.
+                RoomInfo roomInfo;
+                try {
+                    roomInfo = gson.fromJson(data, RoomInfo.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (roomInfo == null || roomInfo.type == null) {
+                    return;
+                }
+                // data that does not parse to a RoomInfo with a type is ignored. The four type
+                // checks are independent, and a type matching none of them is ignored.
                 if(roomInfo.type.equals("audioCall")){
                     Intent intent = new Intent(getActivity(), AudioCallActivity.class);
                     intent.putExtra("roomid", roomInfo.roomId);
