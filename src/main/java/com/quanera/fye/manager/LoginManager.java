@@ -94,6 +94,7 @@ public class LoginManager {
             HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {
+                    callback.onFailure(errorMessage);
                 }
 
                 @Override
@@ -167,6 +168,7 @@ public class LoginManager {
             HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {
+                    callback.onFailure(errorMessage);
                 }
 
                 @Override

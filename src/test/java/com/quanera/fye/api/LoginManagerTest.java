@@ -5,6 +5,7 @@ import org.junit.Test;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 public class LoginManagerTest extends ApiTestBase {
@@ -17,5 +18,16 @@ public class LoginManagerTest extends ApiTestBase {
         assertEquals("请先获取验证码", loginWithSms(phone));
 
         assertNull(BackendServer.accountByPhone(phone));
+    }
+
+    /** A connection dropped without a reply ends the login with a failure, not a wait without end. */
+    @Test
+    public void droppedConnectionFailsTheLogin() throws Exception {
+        BackendServer.dropNextRequests(100);
+        try {
+            assertNotNull(loginWithSms("13833335555"));
+        } finally {
+            BackendServer.dropNextRequests(0);
+        }
     }
 }
