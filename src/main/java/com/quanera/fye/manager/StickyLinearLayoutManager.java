@@ -15,7 +15,7 @@ public class StickyLinearLayoutManager extends LinearLayoutManager {
 
     public StickyLinearLayoutManager(Context context) {
         super(context);
-        // Only this constructor stores appContext. The smooth scroll passes it to the scroller.
+        // Every constructor stores appContext. The smooth scroll passes it to the scroller.
         appContext = context;
     }
 
@@ -29,10 +29,12 @@ public class StickyLinearLayoutManager extends LinearLayoutManager {
 
     public StickyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+        appContext = context;
     }
 
     public StickyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        appContext = context;
     }
 
 
