@@ -113,7 +113,8 @@ public class PermissionUtils {
             if (intent != null) {
                 startActivityForResult(intent, REQUEST_CODE);
             } else {
-                requestPermissions(new String[]{permission}, REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
+                        ? Manifest.permission.WRITE_EXTERNAL_STORAGE : permission}, REQUEST_CODE);
             }
         }
 
