@@ -158,9 +158,8 @@ public class BlueWaveView extends View {
         int offset;
 
         public Wave() {
-            // randomize() below needs viewWidth/16 and waveBaseHeight/6 to be at least 1, or
-            // nextInt throws IllegalArgumentException. Waves must be built after onSizeChanged()
-            // with a width of 16 or more and a height of 9 or more.
+            // randomize() below keeps every nextInt bound at 1 or more, so waves built before
+            // layout or at a small size get minimal widths and heights instead of failing.
             viewHeight = getMeasuredHeight();
             viewWidth = getMeasuredWidth();
             randomize();
@@ -210,24 +209,24 @@ public class BlueWaveView extends View {
         public void randomize() {
             seed = Math.random();
             // The half-width runs from 3/11 of the view width up to a further 1/16 of it.
-            waveWidth = random.nextInt(viewWidth / 16) + viewWidth * 3 / 11;
+            waveWidth = random.nextInt(Math.max(1, viewWidth / 16)) + viewWidth * 3 / 11;
             // Seeds near either edge give lower waves with shapeFactor 2. Seeds between 0.3 and
             // 0.7 give the tallest. For waveBaseHeight 200 the middle band yields maxHeight from
             // 80 to 179.
             if (seed <= 0.2) {
-                maxHeight = random.nextInt(waveBaseHeight / 6) + waveBaseHeight / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 6)) + waveBaseHeight / 5;
                 shapeFactor = 2;
             } else if (seed <= 0.3 && seed > 0.2) {
-                maxHeight = random.nextInt(waveBaseHeight / 3) + waveBaseHeight * 1 / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 3)) + waveBaseHeight * 1 / 5;
                 shapeFactor = 3;
             } else if (seed > 0.3 && seed <= 0.7) {
-                maxHeight = random.nextInt(waveBaseHeight / 2) + waveBaseHeight * 2 / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 2)) + waveBaseHeight * 2 / 5;
                 shapeFactor = 3;
             } else if (seed > 0.7 && seed <= 0.8) {
-                maxHeight = random.nextInt(waveBaseHeight / 3) + waveBaseHeight * 1 / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 3)) + waveBaseHeight * 1 / 5;
                 shapeFactor = 3;
             } else if (seed > 0.8) {
-                maxHeight = random.nextInt(waveBaseHeight / 6) + waveBaseHeight / 5;
+                maxHeight = random.nextInt(Math.max(1, waveBaseHeight / 6)) + waveBaseHeight / 5;
                 shapeFactor = 2;
             }
             duration= random.nextInt(1000)+1000;
