@@ -163,26 +163,26 @@ public class RedWaveView extends View {
 
         public void randomize() {
             seed = Math.random();
-            // nextInt needs a positive bound, so this requires a width of at least 16 and
-            // maxWaveHeight of at least 6, which is set in onSizeChanged.
-            maxWidth = random.nextInt(viewWidth / 16) + viewWidth * 3 / 11;
+            // nextInt needs a positive bound, so each bound is kept at least 1 while the view is
+            // unmeasured or very small. maxWaveHeight is set in onSizeChanged.
+            maxWidth = random.nextInt(Math.max(1, viewWidth / 16)) + viewWidth * 3 / 11;
             // Seed also sets the horizontal offset. Waves near the middle (0.3 to 0.7) are
             // tallest, e.g. maxWaveHeight 200 gives 80 to 179. Waves at the edges are lower and
             // use the wider open_class 2.
             if (seed <= 0.2) {
-                maxHeight = random.nextInt(RedWaveView.this.maxWaveHeight / 6) + RedWaveView.this.maxWaveHeight / 5;
+                maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 6)) + RedWaveView.this.maxWaveHeight / 5;
                 open_class = 2;
             } else if (seed <= 0.3 && seed > 0.2) {
-                maxHeight = random.nextInt(RedWaveView.this.maxWaveHeight / 3) + RedWaveView.this.maxWaveHeight * 1 / 5;
+                maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 3)) + RedWaveView.this.maxWaveHeight * 1 / 5;
                 open_class = 3;
             } else if (seed > 0.3 && seed <= 0.7) {
-                maxHeight = random.nextInt(RedWaveView.this.maxWaveHeight / 2) + RedWaveView.this.maxWaveHeight * 2 / 5;
+                maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 2)) + RedWaveView.this.maxWaveHeight * 2 / 5;
                 open_class = 3;
             } else if (seed > 0.7 && seed <= 0.8) {
-                maxHeight = random.nextInt(RedWaveView.this.maxWaveHeight / 3) + RedWaveView.this.maxWaveHeight * 1 / 5;
+                maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 3)) + RedWaveView.this.maxWaveHeight * 1 / 5;
                 open_class = 3;
             } else if (seed > 0.8) {
-                maxHeight = random.nextInt(RedWaveView.this.maxWaveHeight / 6) + RedWaveView.this.maxWaveHeight / 5;
+                maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 6)) + RedWaveView.this.maxWaveHeight / 5;
                 open_class = 2;
             }
             duration = random.nextInt(1000) + 1000;
@@ -250,6 +250,7 @@ public class RedWaveView extends View {
     }
 
     private void setWaveCount(int count) {
+        if (waves == null) return;
         int N = waves.size();
         // Count is clamped to the list size. The first count waves are activated and the rest are
         // deactivated.
