@@ -43,6 +43,7 @@ public class WaveViewBySinCos extends View {
     private int baseline;
     private Path wavePath;
     private boolean autoStart;
+    private boolean restartOnAttach;
 
     public WaveViewBySinCos(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -171,6 +172,22 @@ public class WaveViewBySinCos extends View {
     public void cancelAnimation() {
         if (this.animator != null)
             this.animator.cancel();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.restartOnAttach && this.animator != null) {
+            this.restartOnAttach = false;
+            this.animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.restartOnAttach = this.animator != null && this.animator.isRunning();
+        cancelAnimation();
+        super.onDetachedFromWindow();
     }
 
     protected int dpToPx(int dp) {
