@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** J18 consumption records, J19 purchase records, J23 charging for use. */
+/** Consumption records, purchase records, charging for use. */
 public class BillsTest extends CoinsTestBase {
 
     private static View row(Activity a, int i) {

@@ -34,7 +34,7 @@ import java.util.List;
 import cn.iwgang.countdownview.CountdownView;
 import stubs.backend.BackendServer;
 
-/** J17: the VIP / coin purchase screen, its coupon offer and the pay methods. */
+/** The VIP / coin purchase screen, its coupon offer and the pay methods. */
 public class ChargeTest extends CoinsTestBase {
 
     @Before

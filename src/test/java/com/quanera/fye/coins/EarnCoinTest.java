@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
-/** J22: inviting friends needs a login; a first login earns the trial coins. */
+/** Inviting friends needs a login; a first login earns the trial coins. */
 public class EarnCoinTest extends CoinsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J20 billing standards, J21 call-rate lookup. */
+/** Billing standards, call-rate lookup. */
 public class ExpensesTest extends CoinsTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J37: other users come from the backend ten a page; a tap sends an IM friend request. */
+/** Other users come from the backend ten a page; a tap sends an IM friend request. */
 public class AddFriendTest extends FriendsTestBase {
 
     static void pullUp(SmartRefreshLayout layout) {

@@ -34,7 +34,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /**
- * J38: a voice call with translation, started from a conversation on the Friends tab; and the call
+ * A voice call with translation, started from a conversation on the Friends tab; and the call
  * invitations the Mine tab answers (accept, refuse, the other side hanging up), and the charge.
  */
 public class AudioCallTest extends FriendsTestBase {

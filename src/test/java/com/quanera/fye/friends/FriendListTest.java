@@ -18,7 +18,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
 
 import org.junit.Test;
 
-/** J36: the friend list page shows the IM friends in the contact list; a friend opens the chat. */
+/** The friend list page shows the IM friends in the contact list; a friend opens the chat. */
 public class FriendListTest extends FriendsTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tuikit.tuisearch.classicui.page.SearchMainActivity;
 import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the Friends tab lists the IM conversations after the IM login, and its header actions. */
+/** The Friends tab lists the IM conversations after the IM login, and its header actions. */
 public class FriendsTabTest extends FriendsTestBase {
 
     static View row(ListView list, int position) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: inviting by share: a signed-in user gets a room, a WeChat share of its link and the call screen. */
+/** Inviting by share: a signed-in user gets a room, a WeChat share of its link and the call screen. */
 public class ShareCallTest extends FriendsTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the TUIKit pages of the project: the chat's report page, the contact tutorial, the search header. */
+/** The TUIKit pages of the project: the chat's report page, the contact tutorial, the search header. */
 public class TuikitPagesTest extends FriendsTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.tencent.trtc.TRTCRoomService;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: a video call from a conversation: local preview, the peer's picture, and the peer leaving. */
+/** A video call from a conversation: local preview, the peer's picture, and the peer leaving. */
 public class VideoCallTest extends FriendsTestBase {
 
     @Test

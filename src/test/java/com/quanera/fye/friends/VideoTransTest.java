@@ -28,7 +28,7 @@ import com.tencent.trtc.TRTCRoomService;
 
 import org.junit.Test;
 
-/** J40: video call with subtitles, from the Mine tab's video translation entry. */
+/** Video call with subtitles, from the Mine tab's video translation entry. */
 public class VideoTransTest extends FriendsTestBase {
 
     @Test

@@ -37,11 +37,11 @@ import java.util.List;
 
 import stubs.socket.TranslateSocketServer;
 
-/** J32 cross-app interpretation (AcrossAppActivity with its floating window and capture service). */
+/** Cross-app interpretation (AcrossAppActivity with its floating window and capture service). */
 public class CrossAppTest extends LiveTestBase {
 
     /**
-     * J32: a first-visit tip and the tutorial; opening the floating window starts the service,
+     * A first-visit tip and the tutorial; opening the floating window starts the service,
      * asks for screen capture and starts the capture service; the captured sound's replies show in
      * the floating list, and closing the window saves the conversation to the screen's history.
      */

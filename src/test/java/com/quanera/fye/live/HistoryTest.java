@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J34 conversation history and export (WorkHistoryActivity, WorkDetailActivity). */
+/** Conversation history and export (WorkHistoryActivity, WorkDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
@@ -60,7 +60,7 @@ public class HistoryTest {
     }
 
     /**
-     * J34: the history lists the saved conversations of its kind; a conversation opens with its
+     * The history lists the saved conversations of its kind; a conversation opens with its
      * lines, and export writes them to a text file handed to the share sheet. Delete removes one.
      */
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33 two-way listening (ListenerActivity, started by its intent). */
+/** Two-way listening (ListenerActivity, started by its intent). */
 public class ListeningTest extends LiveTestBase {
 
     /** The left button listens and streams; each reply becomes a chat row with text and translation. */

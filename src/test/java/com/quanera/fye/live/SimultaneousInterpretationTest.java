@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubs.socket.TranslateSocketServer;
 
-/** J30 simultaneous interpretation (SameSpeak2Activity), its language switch and its minute charge. */
+/** Simultaneous interpretation (SameSpeak2Activity), its language switch and its minute charge. */
 public class SimultaneousInterpretationTest extends LiveTestBase {
 
     /** The tone fed to the microphone (amplitude 3000) measures 67 dB; the server's text reports it. */
@@ -36,7 +36,7 @@ public class SimultaneousInterpretationTest extends LiveTestBase {
         return v.getText().toString().split("\n")[0];
     }
 
-    /** J30: the upper button streams the microphone; the upper view shows the recognised text, the lower its translation. */
+    /** The upper button streams the microphone; the upper view shows the recognised text, the lower its translation. */
     @Test
     public void speakingShowsRecognisedTextAndTranslation() {
         SameSpeak2Activity a = Robolectric.buildActivity(SameSpeak2Activity.class).setup().get();

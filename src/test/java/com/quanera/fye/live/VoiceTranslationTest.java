@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 import stubs.socket.TranslateSocketServer;
 
-/** J31 face-to-face voice translation (ChatTranslateActivity), and its recovery from a dropped socket. */
+/** Face-to-face voice translation (ChatTranslateActivity), and its recovery from a dropped socket. */
 public class VoiceTranslationTest extends LiveTestBase {
 
     static WebSocketInfo row(ListView list, int i) {
@@ -28,7 +28,7 @@ public class VoiceTranslationTest extends LiveTestBase {
     }
 
     /**
-     * J31: the left speaker's turn shows live results, and on a second tap moves into the
+     * The left speaker's turn shows live results, and on a second tap moves into the
      * conversation as a left bubble; the right speaker's turn then runs the other direction on the
      * same socket and becomes a right bubble, recognised in the other language.
      */

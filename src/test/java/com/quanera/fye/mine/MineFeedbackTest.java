@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.backend.BackendServer;
 
-/** J13 satisfaction survey, J14 feedback with a picture. */
+/** Satisfaction survey, feedback with a picture. */
 public class MineFeedbackTest extends MineTestBase {
 
     private static Map<String, String> lastFeedback() {
@@ -37,7 +37,7 @@ public class MineFeedbackTest extends MineTestBase {
     }
 
     @Test
-    public void j13_surveyNeedsARatingAndSendsRatingAndText() {
+    public void surveyNeedsARatingAndSendsRatingAndText() {
         smsLogin("13800000031");
         EvaActivity eva = Robolectric.buildActivity(EvaActivity.class).setup().get();
         click(eva, R.id.m_eva_tv);
@@ -54,7 +54,7 @@ public class MineFeedbackTest extends MineTestBase {
     }
 
     @Test
-    public void j14_feedbackUploadsThePickedPictureAndNeedsAContact() throws Exception {
+    public void feedbackUploadsThePickedPictureAndNeedsAContact() throws Exception {
         smsLogin("13800000032");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

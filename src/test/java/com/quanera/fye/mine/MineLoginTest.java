@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendServer;
 
-/** J4 login hub, J5 SMS login, J6 login after the privacy consent is withdrawn. */
+/** Login hub, SMS login, login after the privacy consent is withdrawn. */
 public class MineLoginTest extends MineTestBase {
 
     private static String text(int id) {
@@ -37,7 +37,7 @@ public class MineLoginTest extends MineTestBase {
     }
 
     @Test
-    public void j4_oneKeyLoginNeedsTheAgreementThenSignsInWithTheCarrierNumber() {
+    public void oneKeyLoginNeedsTheAgreementThenSignsInWithTheCarrierNumber() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.m_one_login_tv);
         assertToast(text(R.string.阅读并同意相关协议));
@@ -63,7 +63,7 @@ public class MineLoginTest extends MineTestBase {
     }
 
     @Test
-    public void j4_weChatLoginFromThePreLoginScreen() {
+    public void weChatLoginFromThePreLoginScreen() {
         PreLoginActivity pre = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         click(pre, R.id.sign_weixin_btn);
         assertToast(text(R.string.阅读并同意相关协议));
@@ -80,7 +80,7 @@ public class MineLoginTest extends MineTestBase {
     }
 
     @Test
-    public void j5_smsLoginChecksPhoneAgreementAndCode() {
+    public void smsLoginChecksPhoneAgreementAndCode() {
         MobileLoginActivity a = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         click(a, R.id.m_code_tv);
         assertToast(text(R.string.请输入手机号码) + "!");
@@ -106,7 +106,7 @@ public class MineLoginTest extends MineTestBase {
     }
 
     @Test
-    public void j6_withdrawingConsentLogsOutAndTheWithdrawScreenSignsInAgain() {
+    public void withdrawingConsentLogsOutAndTheWithdrawScreenSignsInAgain() {
         smsLogin("13800000003");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set, R.id.m_withdraw_ll);

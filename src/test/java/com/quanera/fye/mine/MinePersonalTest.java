@@ -21,11 +21,11 @@ import com.quanera.fye.network.bean.PersonalInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15 the personal-information list down to the clipboard log. */
+/** The personal-information list down to the clipboard log. */
 public class MinePersonalTest extends MineTestBase {
 
     @Test
-    public void j15_clipboardReadsAreCountedAndListed() {
+    public void clipboardReadsAreCountedAndListed() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         String copied = "copied " + System.nanoTime();
         ClipboardHelper.getInstance(about).copyText(about, copied);

@@ -26,11 +26,11 @@ import java.io.File;
 
 import stubs.backend.BackendServer;
 
-/** J7 bind a phone, J8 edit the profile and log out, J9 the QR code. */
+/** Bind a phone, edit the profile and log out, the QR code. */
 public class MineProfileTest extends MineTestBase {
 
     @Test
-    public void j7_weChatUserBindsAPhoneWithTheSmsCode() {
+    public void weChatUserBindsAPhoneWithTheSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.m_choice_iv);
         click(login, R.id.wx);
@@ -57,7 +57,7 @@ public class MineProfileTest extends MineTestBase {
     }
 
     @Test
-    public void j8_savingTheProfileKeepsThePhoneAndLogoutClearsTheUser() {
+    public void savingTheProfileKeepsThePhoneAndLogoutClearsTheUser() {
         UserInfo before = smsLogin("13800000012");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         type(info, R.id.m_username_et, "小明");
@@ -79,7 +79,7 @@ public class MineProfileTest extends MineTestBase {
     }
 
     @Test
-    public void j9_qrCodeEncodesTheUserAndSavesTheImage() {
+    public void qrCodeEncodesTheUserAndSavesTheImage() {
         smsLogin("13800000013");
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "qrcode.png");

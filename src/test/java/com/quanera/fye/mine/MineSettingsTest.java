@@ -31,11 +31,11 @@ import org.robolectric.Robolectric;
 
 import stubs.backend.BackendServer;
 
-/** J10 settings and app language, J11 account deletion, J12 about, contact and web pages. */
+/** Settings and app language, account deletion, about, contact and web pages. */
 public class MineSettingsTest extends MineTestBase {
 
     @Test
-    public void j10_settingsClearCacheAndLogOut() {
+    public void settingsClearCacheAndLogOut() {
         smsLogin("13800000021");
         SPUtils.put("isWeixinInstalled", true);
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class MineSettingsTest extends MineTestBase {
     }
 
     @Test
-    public void j10_chosenLanguageShowsOnHomeAndTheMineTab() {
+    public void chosenLanguageShowsOnHomeAndTheMineTab() {
         chooseLanguage(2);
         assertEquals("en", SPUtils.get("language", "zh-CN"));
         assertEquals("Home|Friends|Me|Settings", homeTexts());
@@ -86,7 +86,7 @@ public class MineSettingsTest extends MineTestBase {
     }
 
     @Test
-    public void j11_accountDeletionRemovesTheAccount() {
+    public void accountDeletionRemovesTheAccount() {
         smsLogin("13800000022");
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set, R.id.m_unregister_ll);
@@ -101,7 +101,7 @@ public class MineSettingsTest extends MineTestBase {
     }
 
     @Test
-    public void j12_aboutOpensContactAndThePolicyPage() {
+    public void aboutOpensContactAndThePolicyPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(about.getString(R.string.版本号) + Utils.getVersionName(),
                 ((TextView) about.findViewById(R.id.m_version_num_tv)).getText().toString());

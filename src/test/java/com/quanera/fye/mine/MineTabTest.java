@@ -28,7 +28,7 @@ import java.math.BigDecimal;
 
 import stubs.backend.BackendServer;
 
-/** J16 the Mine tab: profile summary, coin refresh, copy id, customer service, call invitations. */
+/** The Mine tab: profile summary, coin refresh, copy id, customer service, call invitations. */
 public class MineTabTest extends MineTestBase {
 
     private static void tap(View tab, int id) {
@@ -37,7 +37,7 @@ public class MineTabTest extends MineTestBase {
     }
 
     @Test
-    public void j16_loggedOutProfileRowOpensLogin() {
+    public void loggedOutProfileRowOpensLogin() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View tab = mineTab(home);
         assertEquals(home.getString(R.string.请登录), ((TextView) tab.findViewById(R.id.m_name_tv)).getText().toString());
@@ -46,7 +46,7 @@ public class MineTabTest extends MineTestBase {
     }
 
     @Test
-    public void j16_mineTabShowsTheUserRefreshesCoinsCopiesIdAndTakesCalls() {
+    public void mineTabShowsTheUserRefreshesCoinsCopiesIdAndTakesCalls() {
         UserInfo user = smsLogin("13800000041");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View tab = mineTab(home);

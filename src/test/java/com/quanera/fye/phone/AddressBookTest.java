@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** J45: contacts, a number chosen, then the H5 phone-translation page with its JS bridge. */
+/** Contacts, a number chosen, then the H5 phone-translation page with its JS bridge. */
 public class AddressBookTest extends CoinsTestBase {
 
     /** The device's contacts: one person with two phone numbers and an e-mail, one with one number. */

@@ -23,7 +23,7 @@ import org.sipua.SipUserAgent;
 
 import java.lang.reflect.Field;
 
-/** J44: the in-call screen over the line the dialer took. */
+/** The in-call screen over the line the dialer took. */
 public class CallPhoneTest extends CoinsTestBase {
 
     @BeforeClass

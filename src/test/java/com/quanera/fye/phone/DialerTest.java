@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: the dialer and the checks its call button makes. */
+/** The dialer and the checks its call button makes. */
 public class DialerTest extends CoinsTestBase {
 
     /** Each test starts with all phone lines free. */

@@ -39,7 +39,7 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** J2: the tab host shows home, friends and mine, preloads the price data, and two backs leave it. */
+/** The tab host shows home, friends and mine, preloads the price data, and two backs leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private ActivityController<HomeActivity> home;

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import stubs.backend.BackendServer;
 
-/** J1: the first start asks for consent; agreeing starts the SDKs, fetches the config and opens home. */
+/** The first start asks for consent; agreeing starts the SDKs, fetches the config and opens home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchConsentTest {
     private ActivityController<SplashActivity> splash;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J3: PermissionActivity asks for each permission in turn; a stored refusal leads to the settings dialog. */
+/** PermissionActivity asks for each permission in turn; a stored refusal leads to the settings dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionWalkTest {
 

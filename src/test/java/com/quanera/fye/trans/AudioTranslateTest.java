@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J28: a picked file's speech is recognised, translated, kept and previewed. */
+/** A picked file's speech is recognised, translated, kept and previewed. */
 public class AudioTranslateTest extends TransTestBase {
 
     private static AudioInfo stored(int index) {

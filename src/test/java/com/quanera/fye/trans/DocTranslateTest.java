@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J27 document translation, and its rules: the cost by size, the 40 MB limit, a failed task. */
+/** Document translation, and its rules: the cost by size, the 40 MB limit, a failed task. */
 public class DocTranslateTest extends TransTestBase {
 
     private static void choose(DocTranslateActivity d, File file) {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: the language screen (search, pick, recent history) and the language dialog. */
+/** The language screen (search, pick, recent history) and the language dialog. */
 public class LanguagePickerTest extends TransTestBase {
 
     private static View firstRow(RecyclerView list) {

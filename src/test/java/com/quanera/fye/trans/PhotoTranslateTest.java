@@ -33,7 +33,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-/** J25 photo translation on one screen; J26 capture (album) -> crop -> translate. */
+/** Photo translation on one screen; capture (album) -> crop -> translate. */
 public class PhotoTranslateTest extends TransTestBase {
 
     private static void pick(Activity screen, File picture) {

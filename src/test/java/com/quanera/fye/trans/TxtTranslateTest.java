@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: text translation, and the language pair kept across a swap. */
+/** Text translation, and the language pair kept across a swap. */
 public class TxtTranslateTest extends TransTestBase {
 
     @Test
