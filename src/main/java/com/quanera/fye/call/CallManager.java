@@ -85,7 +85,6 @@ public class CallManager {
     private void postRequest(HashMap<String, String> map, String type) {
         String s = ApiHelper.buildRequest("FsCallParam", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String result, String msg) {
@@ -204,7 +203,6 @@ public class CallManager {
         data.put("en_nation", enNation);
         String s = ApiHelper.buildRequest("NationRateList", data);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String code, String msg) {

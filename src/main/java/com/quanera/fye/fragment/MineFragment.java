@@ -379,7 +379,6 @@ public class MineFragment extends Fragment {
         map.put("sign", userInfo.usersign);
         String data = ApiHelper.buildRequest("RefreshUserSign", map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),body), new ResultCallback() {
 
             @Override

@@ -27,7 +27,6 @@ public class DataRepository {
         nationParams.put("case", "get-nation-prefix");
         String nationRequestBody = ApiHelper.buildRequest("NationRateList", nationParams);
         RequestBody nationBody = RequestBody.create(MediaType.parse("application/json"), nationRequestBody);
-        new RttServiceProvider();
         HttpClient.enqueue(
             RttServiceProvider.getService().getNationRateList(ApiConfig.getBaseUrl(), nationBody), 
             new ResultCallback() {
@@ -69,7 +68,6 @@ public class DataRepository {
         map.put("scene_type", sceneType + "");
         String requestBody = ApiHelper.buildRequest("NationTranslateNew", map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
-        new RttServiceProvider();
         HttpClient.enqueue(
             RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
              new ResultCallback() {

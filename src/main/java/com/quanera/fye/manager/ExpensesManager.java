@@ -49,7 +49,6 @@ public class ExpensesManager {
     map.put("valid", "1");
     String json = ApiHelper.buildRequest("ExpensesInfo", map);
     okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json"), json);
-    new RttServiceProvider();
     HttpClient.enqueue(
             RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody),
             new ResultCallback() {

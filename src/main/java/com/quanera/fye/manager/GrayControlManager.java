@@ -189,7 +189,6 @@ public class GrayControlManager {
         loadConfig();
         String s = ApiHelper.buildRequest("GrayControl", new HashMap());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().postRequest(ApiConfig.getBaseUrl(), body), new MapCallback() {
             @Override
             public void onData(HashMap<String, String> map) {
@@ -265,7 +264,6 @@ public class GrayControlManager {
         loadConfig();
         String s = ApiHelper.buildRequest("GrayControl", new HashMap());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), s);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().postRequest(ApiConfig.getBaseUrl(), body), new MapCallback() {
             @Override
             public void onData(HashMap<String, String> map) {

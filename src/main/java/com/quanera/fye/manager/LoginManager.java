@@ -91,7 +91,7 @@ public class LoginManager {
             params.put("authunionid", phone);
             String requestData = ApiHelper.buildRequest("ThirdPartyLogin", params);
             RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), requestData);
-            HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
+            HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {
                     callback.onFailure(errorMessage);
@@ -165,7 +165,7 @@ public class LoginManager {
             params.put("authunionid", paramsInfos.authunionid);
             String requestData = ApiHelper.buildRequest("ThirdPartyLogin", params);
             RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), requestData);
-            HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
+            HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), mBody), new ResultCallback() {
                 @Override
                 public void onError(String errorMessage) {
                     callback.onFailure(errorMessage);

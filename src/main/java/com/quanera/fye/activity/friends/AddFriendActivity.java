@@ -137,7 +137,6 @@ public class AddFriendActivity extends BaseActivity {
         String jsonParams = ApiHelper.buildRequest("GetFriendsList", params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonParams);
 
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onError(String msg) {

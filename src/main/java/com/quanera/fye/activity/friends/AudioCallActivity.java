@@ -115,7 +115,6 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     private void requestRoomId() {
         String json = ApiHelper.buildRequest("GetRoomId", new HashMap<>());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String code, String message) {

@@ -344,7 +344,6 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     private void requestRoomId() {
         String data = ApiHelper.buildRequest("GetRoomId", new HashMap<>());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String data, String code) {

@@ -285,7 +285,6 @@ public class DocRecordActivity  extends BaseActivity {
      * IOException sends the failure message.
      */
     private void downloadResult(String fileName) {
-        new RttServiceProvider();
         final Call<ResponseBody> net = RttServiceProvider.getService().postRaw(outputUrl);
         try {
             ResponseBody body = net.execute().body();

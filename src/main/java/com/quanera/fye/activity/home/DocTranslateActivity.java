@@ -541,8 +541,7 @@ public class DocTranslateActivity extends BaseActivity {
         if (!isPlainFileName(fileName)) {
             return;
         }
-        RttServiceProvider rttServiceProvider = new RttServiceProvider();
-        Call<ResponseBody> mCall = rttServiceProvider.getService().postRaw(outputUrl);
+        Call<ResponseBody> mCall = RttServiceProvider.getService().postRaw(outputUrl);
 
         Response<ResponseBody> mResponse = null;
         try {

@@ -145,8 +145,7 @@ public class PhoneCallActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         String json = ApiHelper.buildRequest("GetRoomId", param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        RttServiceProvider rttServiceProvider = new RttServiceProvider();
-        HttpClient.enqueue(rttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String code, String msg) {
 

@@ -153,8 +153,7 @@ public class ShareCallActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 requestBody);
 
-        RttServiceProvider provider = new RttServiceProvider();
-        HttpClient.enqueue(provider.getService().post(ApiConfig.getBaseUrl(),
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),
                 body), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean result) {

@@ -238,7 +238,6 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         // 构建 Data 字典
         String json = ApiHelper.buildRequest("GetRoomId", map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        RttServiceProvider provider = new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String errorCode, String errorMessage) {

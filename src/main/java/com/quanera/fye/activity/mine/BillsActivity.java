@@ -79,8 +79,7 @@ public class BillsActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         String requestJson=ApiHelper.buildRequest("GetBills", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson);
-        RttServiceProvider provider = new RttServiceProvider();
-        HttpClient.enqueue(provider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
             @Override
             public void onResult(String s, String errMsg) {
 

@@ -132,8 +132,7 @@ public class BindMobileActivity extends BaseActivity {
         map.put("telephone", phone);
         String requestJson=ApiHelper.buildRequest("SendAuthCode", map);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestJson);
-        RttServiceProvider provider = new RttServiceProvider();
-        HttpClient.enqueue(provider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
             @Override
             public void onResult(String s, String s1) {
 

@@ -126,7 +126,7 @@ public class EvaActivity extends BaseActivity {
 
         final RequestBody body =
                 RequestBody.create(MediaType.parse("application/json"), params);
-        HttpClient.enqueue(new RttServiceProvider().getService()
+        HttpClient.enqueue(RttServiceProvider.getService()
                         .post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override

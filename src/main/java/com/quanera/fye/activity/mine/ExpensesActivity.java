@@ -64,7 +64,6 @@ public class ExpensesActivity extends BaseActivity {
         data.put("valid",1+"");
         String json = ApiHelper.buildRequest("ExpensesInfo",data);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(),requestBody), new ResultCallback() {
             @Override
             public void onResponse(ResponseBean response) {

@@ -125,7 +125,6 @@ public class FeedBackActivity extends BaseActivity {
         String json = ApiHelper.buildRequest("SendAdvice", data);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), requestBody), new ResultCallback() {
             @Override
             public void onResult(String result, String message) {

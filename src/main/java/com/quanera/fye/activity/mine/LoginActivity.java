@@ -167,7 +167,6 @@ public class LoginActivity extends BaseActivity implements LoginManager.LoginCal
         params.put("accessToken", token);
         String jsonPayload = ApiHelper.buildRequest("AliGetPhoneNum", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonPayload);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onResult(String s, String name) {

@@ -320,7 +320,7 @@ public class MobileLoginActivity extends BaseActivity implements LoginManager.Lo
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), content);
 
-        HttpClient.enqueue(new RttServiceProvider().getService()
+        HttpClient.enqueue(RttServiceProvider.getService()
                         .post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override

@@ -68,7 +68,7 @@ public class PhoneExpensesActivity extends BaseActivity {
         map.put("telphone", phoneNumber);
         String json = ApiHelper.buildRequest("NationRateList", map);
         okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json);
-        HttpClient.enqueue(new RttServiceProvider().getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
+        HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body), new ResultCallback() {
             @Override
             public void onError(String msg) {
 

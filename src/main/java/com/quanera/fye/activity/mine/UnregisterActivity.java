@@ -95,7 +95,6 @@ public class UnregisterActivity extends BaseActivity {
         params.put("authunionid", userInfo.authUnionid);
         String json = ApiHelper.buildRequest("UserUnregister", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override

@@ -158,7 +158,6 @@ public class UserInfoActivity extends BaseActivity {
         params.put("photo", userInfo.photo);
         String json = ApiHelper.buildRequest("UpdateUserInfo", params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        new RttServiceProvider();
         HttpClient.enqueue(RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override

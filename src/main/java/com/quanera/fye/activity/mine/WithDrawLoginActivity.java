@@ -438,9 +438,8 @@ public class WithDrawLoginActivity extends BaseActivity implements LoginManager.
         values.put("telephone", phoneNumber);
         String requestBody = ApiHelper.buildRequest("SendAuthCode", values);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
-        RttServiceProvider rttProvider = new RttServiceProvider();
         HttpClient.enqueue(
-                rttProvider.getService().post(ApiConfig.getBaseUrl(), body),
+                RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onResponse(ResponseBean responseBean) {
@@ -586,9 +585,8 @@ public class WithDrawLoginActivity extends BaseActivity implements LoginManager.
         map.put("accessToken", token);
         String requestBody = ApiHelper.buildRequest("AliGetPhoneNum", map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);
-        RttServiceProvider rttProvider = new RttServiceProvider();
         HttpClient.enqueue(
-                rttProvider.getService().post(ApiConfig.getBaseUrl(), body),
+                RttServiceProvider.getService().post(ApiConfig.getBaseUrl(), body),
                 new ResultCallback() {
                     @Override
                     public void onResponse(ResponseBean responseBean) {
