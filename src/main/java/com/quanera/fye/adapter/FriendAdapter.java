@@ -17,6 +17,7 @@ import com.quanera.fye.R;
 import com.ixleno.baseutils.image.ImageLoader;
 import com.ixleno.baseutils.util.ApiConfig;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class FriendAdapter extends BaseAdapter {
 		// Only element type 1 has its text read through getTextElem; the other listed types show a
 		// fixed label. An unlisted type leaves the notice text from the recycled row. Every branch
 		// dereferences getLastMessage.
-		if (conversationList.get(i).getLastMessage().getElemType() == 1) {
+		if (conversationList.get(i).getLastMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
 			viewHolder.mNoticeTv.setText(conversationList.get(i).getLastMessage().getTextElem().getText());
 		} else if (conversationList.get(i).getLastMessage().getElemType() == 3) {
 			viewHolder.mNoticeTv.setText(context.getString(R.string.图片));

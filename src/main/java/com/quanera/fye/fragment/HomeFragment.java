@@ -143,31 +143,31 @@ public class HomeFragment extends Fragment {
         // Dispatches on the type value, not the position, so reordering optionTypes changes where
         // entries lead without editing this switch; a type with no matching case opens nothing.
         switch (optionTypes[position]) {
-            case 7:
+            case CoinConfig.itemThreeCount:
                 intent.setClass(getActivity(), SameSpeak2Activity.class);
                 startActivity(intent);
                 break;
-            case 8:
+            case CoinConfig.itemEightCount:
                 intent.setClass(getActivity(), ChatTranslateActivity.class);
                 startActivity(intent);
                 break;
-            case 5:
+            case CoinConfig.itemFiveCount:
                 intent.setClass(getActivity(), AcrossAppActivity.class);
                 startActivity(intent);
                 break;
-            case 9:
+            case CoinConfig.itemNineCount:
                 intent.setClass(getActivity(), TxtTranslateActivity.class);
                 startActivity(intent);
                 break;
-            case 6:
+            case CoinConfig.itemSixCount:
                 intent.setClass(getActivity(), Camera2Activity.class);
                 startActivity(intent);
                 break;
-            case 1:
+            case CoinConfig.itemOneCount:
                 intent.setClass(getActivity(), DocTranslateActivity.class);
                 startActivity(intent);
                 break;
-            case 2:
+            case CoinConfig.itemTwoCount:
                 intent.setClass(getActivity(), AudioTransActivity.class);
                 startActivity(intent);
                 break;

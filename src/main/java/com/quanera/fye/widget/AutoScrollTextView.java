@@ -66,9 +66,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
                 R.styleable.autoScrollText);
         if (null != a) {
 
-            // Attribute index 0 of autoScrollText. A result of 0 also means "not set", so
-            // makeView() falls back to R.color.second_color.
-            textColor = a.getColor(0, 0);
+            // A result of 0 also means "not set", so makeView() falls back to R.color.second_color.
+            textColor = a.getColor(R.styleable.autoScrollText_scrollTextColor, 0);
             a.recycle();
         }
         init();

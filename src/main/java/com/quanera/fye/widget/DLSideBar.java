@@ -107,32 +107,30 @@ public class DLSideBar extends View {
         Drawable defDialogBackground = res.getDrawable(R.drawable.default_dialog_text_background);
         int defDialogBackgroundWidth = res.getDimensionPixelSize(R.dimen.default_dialog_text_background_width);
         int defDialogBackgroundHeight = res.getDimensionPixelSize(R.dimen.default_dialog_text_background_height);
-        // Indices are positions in R.styleable.DLSideBar. Reordering that styleable changes what
-        // each index reads.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.DLSideBar);
         //items             textColor               selectedTextColor     textSize
         //background        dialogBackground        dialogTextSize      dialogTextColor
-        items = arr.getTextArray(6);
+        items = arr.getTextArray(R.styleable.DLSideBar_dl_sideItems);
         // A missing or empty attribute array falls back to dl_side_bar_def_list, so items always
         // comes from one of the two arrays.
         if (items == null || items.length <= 0) {
             items = defItems;
         }
-        textColor = arr.getColor(7, defTextColor);
-        selectedTextColor = arr.getColor(8, defSelectedTextColor);
-        textSize = arr.getDimension(9, defTextSize);
-        background = arr.getDrawable(5);
+        textColor = arr.getColor(R.styleable.DLSideBar_dl_sideTextColor, defTextColor);
+        selectedTextColor = arr.getColor(R.styleable.DLSideBar_dl_sideTextSelectedColor, defSelectedTextColor);
+        textSize = arr.getDimension(R.styleable.DLSideBar_dl_sideTextSize, defTextSize);
+        background = arr.getDrawable(R.styleable.DLSideBar_dl_sideBackground);
         if (background == null) {
             background = defBackground;
         }
-        dialogTextColor = arr.getColor(3, defDialogTextColor);
-        dialogTextSize = arr.getDimension(4, defDialogTextSize);
-        dialogBackground = arr.getDrawable(0);
+        dialogTextColor = arr.getColor(R.styleable.DLSideBar_dl_dialogTextColor, defDialogTextColor);
+        dialogTextSize = arr.getDimension(R.styleable.DLSideBar_dl_dialogTextSize, defDialogTextSize);
+        dialogBackground = arr.getDrawable(R.styleable.DLSideBar_dl_dialogBackground);
         if (dialogBackground == null) {
             dialogBackground = defDialogBackground;
         }
-        dialogBackgroundWidth = arr.getDimensionPixelSize(2, defDialogBackgroundWidth);
-        dialogBackgroundHeight = arr.getDimensionPixelSize(1, defDialogBackgroundHeight);
+        dialogBackgroundWidth = arr.getDimensionPixelSize(R.styleable.DLSideBar_dl_dialogBackgroundWidth, defDialogBackgroundWidth);
+        dialogBackgroundHeight = arr.getDimensionPixelSize(R.styleable.DLSideBar_dl_dialogBackgroundHeight, defDialogBackgroundHeight);
         arr.recycle();
         // Built once from the resolved values; later attribute changes do not reach it.
         hintView = new LetterHintView(context, dialogBackgroundWidth, dialogBackgroundHeight, dialogTextColor, dialogTextSize, dialogBackground);

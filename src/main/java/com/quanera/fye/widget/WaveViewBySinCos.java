@@ -102,15 +102,13 @@ public class WaveViewBySinCos extends View {
     private void loadAttributes(AttributeSet attrs) {
         TypedArray a = this.context.obtainStyledAttributes(attrs, R.styleable.RadarWaveView);
 
-        // The numeric indices are positions within R.styleable.RadarWaveView, so they must follow
-        // that array's order.
-        this.waveStyle = a.getInt(8, DEFAULT_MODE);
-        this.waveDirection = a.getInt(4, DEFAULT_DIRECTION);
-        this.amplitude = a.getDimensionPixelOffset(0, dpToPx(10));
-        this.waveColor = a.getColor(1, this.waveColor);
-        this.speed = a.getFloat(5, this.speed);
-        this.phase = a.getFloat(7, 0.f);
-        this.autoStart = a.getBoolean(6, false);
+        this.waveStyle = a.getInt(R.styleable.RadarWaveView_radarWaveStyle, DEFAULT_MODE);
+        this.waveDirection = a.getInt(R.styleable.RadarWaveView_radarDirection, DEFAULT_DIRECTION);
+        this.amplitude = a.getDimensionPixelOffset(R.styleable.RadarWaveView_radarAmplitude, dpToPx(10));
+        this.waveColor = a.getColor(R.styleable.RadarWaveView_radarColor, this.waveColor);
+        this.speed = a.getFloat(R.styleable.RadarWaveView_radarSpeed, this.speed);
+        this.phase = a.getFloat(R.styleable.RadarWaveView_radarWavePhase, 0.f);
+        this.autoStart = a.getBoolean(R.styleable.RadarWaveView_radarStart, false);
 
         a.recycle();
     }

@@ -126,11 +126,11 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
             public void onResponse(ResponseBean result) {
                 roomId = result.roomid;
                 // Room ids beyond the int range are replaced by a time-based random id
-                if (Float.parseFloat(roomId) > 2147483647) {
+                if (Float.parseFloat(roomId) > Integer.MAX_VALUE) {
                     // The replacement id begins with the last three digits of the current epoch
                     // second, e.g. "…456" gives "456" followed by Utils.randomRoomId().
-                    String cu = "" + (System.currentTimeMillis() / (long) 1000);
-                    roomId = cu.substring(cu.length() - 3, cu.length()) + Utils.randomRoomId();
+                    String epochSeconds = "" + (System.currentTimeMillis() / 1000);
+                    roomId = epochSeconds.substring(epochSeconds.length() - 3, epochSeconds.length()) + Utils.randomRoomId();
                 }
                 // startRoom parses roomId with Integer.parseInt, which is why oversized ids are
                 // replaced first.

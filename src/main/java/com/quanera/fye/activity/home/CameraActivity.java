@@ -265,7 +265,7 @@ public class CameraActivity extends BaseActivity {
                     finish();
 
                 } catch (IOException e) {
-                    setResult(1);
+                    setResult(RESULT_FIRST_USER);
                     e.printStackTrace();
                 }
             }
@@ -307,7 +307,7 @@ public class CameraActivity extends BaseActivity {
                     finish();
 
                 } catch (IOException e) {
-                    setResult(1);
+                    setResult(RESULT_FIRST_USER);
                     e.printStackTrace();
                 }
             }
@@ -343,11 +343,11 @@ public class CameraActivity extends BaseActivity {
                     return;
                 }
                 // Album and capture both require this storage permission before any coin check.
-                if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     ArrayList<String> permissionShowList = new ArrayList<>();
                     permissionShowList.add(getString(R.string.存储保存信息));
                     ArrayList<String> permissionList = new ArrayList<>();
-                    permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    permissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                     Utils.goPermission(CameraActivity.this, permissionShowList, permissionList);
                     return;
                 }
@@ -371,11 +371,11 @@ public class CameraActivity extends BaseActivity {
                     });
                     return;
                 }
-                if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     ArrayList<String> permissionShowList = new ArrayList<>();
                     permissionShowList.add(getString(R.string.存储保存信息));
                     ArrayList<String> permissionList = new ArrayList<>();
-                    permissionList.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    permissionList.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                     Utils.goPermission(CameraActivity.this, permissionShowList, permissionList);
                     return;
                 }
@@ -406,7 +406,7 @@ public class CameraActivity extends BaseActivity {
                     param.setFlashMode(flashOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(param);
                 } catch (Exception ex) {
-                    Toast.makeText(this, "该设备不支持闪光灯", 0).show();
+                    Toast.makeText(this, "该设备不支持闪光灯", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.m_cancle_iv:

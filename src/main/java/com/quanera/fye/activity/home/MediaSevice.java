@@ -82,7 +82,7 @@ public class MediaSevice extends Service {
             AudioFormat audioFormat = new AudioFormat.Builder()
                     .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                     .setSampleRate(44100)
-                    .setChannelMask(16) // 声道
+                    .setChannelMask(AudioFormat.CHANNEL_IN_MONO) // 声道
                     .build();
             // 内录
             audioRecord = new AudioRecord.Builder()
@@ -149,7 +149,7 @@ public class MediaSevice extends Service {
         bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT); // 最小缓冲区
         // Playback capture exists only from API 29. Below that the service runs in the foreground
         // but records nothing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             recording = true;
             // 使用单一线程池启动录音
             Executors.newSingleThreadExecutor().submit(() -> {

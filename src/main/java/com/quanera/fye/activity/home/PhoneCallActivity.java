@@ -154,8 +154,7 @@ public class PhoneCallActivity extends BaseActivity {
             @Override
             public void onResponse(ResponseBean object) {
                 roomId = object.roomid;
-                float i = Float.parseFloat(roomId);
-                if (i > 2147483647) {
+                if (Float.parseFloat(roomId) > Integer.MAX_VALUE) {
                     String s = System.currentTimeMillis() / 1000 + "";
                     roomId = s.substring(s.length() - 3, s.length()) + Utils.randomRoomId();
                 }

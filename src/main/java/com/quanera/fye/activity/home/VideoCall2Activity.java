@@ -249,10 +249,9 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
             public void onResponse(ResponseBean responseBean) {
                 roomId = responseBean.roomid;
                 // 房间号超出 int 范围或与自己的 userId 相同时，本地生成一个
-                if (Float.parseFloat(roomId) > 2147483647 || roomId.equals(selfUserId)) {
+                if (Float.parseFloat(roomId) > Integer.MAX_VALUE || roomId.equals(selfUserId)) {
                     String time = System.currentTimeMillis() / 1000 + "";
-                    String s = time.substring(time.length() - 3, time.length()) + Utils.randomRoomId();
-                    roomId = s;
+                    roomId = time.substring(time.length() - 3, time.length()) + Utils.randomRoomId();
                 }
                 enterRoom();
 
@@ -371,7 +370,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         balance = UserManager.getInstance().getUserInfo().coins;
         String coins18Key = (String) SPUtils.get(CoinConfig.coins18Key, CoinConfig.itemSevenCount);
         amount=Float.parseFloat(coins18Key);
-        leftMinute = (float) Utils.div(balance+"",coins18Key,2);
+        leftMinute = Utils.div(balance+"",coins18Key,2);
         maxMinute = (int) (leftMinute * 60);
     }
 
@@ -574,7 +573,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
             minute = 0;
         balance = UserManager.getInstance().getUserInfo().coins;
         String coins18Key = (String) SPUtils.get(CoinConfig.coins18Key, CoinConfig.itemSevenCount);
-        leftMinute = (float) Utils.div(balance+"",coins18Key,2);
+        leftMinute = Utils.div(balance+"",coins18Key,2);
         amount=Float.parseFloat(coins18Key);
         maxMinute = (int) (leftMinute * 60);
         ToastUtil2.show(this,String.format(getString(R.string.预计可使用服务),"" + ApiConfig.formatDuration(maxMinute*1000)));

@@ -98,7 +98,7 @@ public class AboutActivity extends BaseActivity {
                 // Example: taps at uptime 5000, 5400 and 5900 ms. The oldest is 5000, which is at
                 // least 5900 − 1000 = 4900, so the toast shows. Taps at 5000, 5600 and 6100 give
                 // 5000 < 5100, and nothing happens.
-                checkRapidTaps(3, 1000);
+                checkRapidTaps(requiredTaps, 1000);
                 break;
             case R.id.m_back_iv:
                 finish();

@@ -1,5 +1,6 @@
 package com.quanera.fye.activity.mine;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -79,11 +80,11 @@ public class WorkDetailActivity extends BaseActivity {
                 {
                 // Without the permission, the tap only opens the request screen and returns.
                 // Export runs on a later tap, once the permission is granted.
-                if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     ArrayList<String> tips = new ArrayList<>();
                     tips.add(getString(R.string.导出读写权限));
                     ArrayList<String> permissions=new ArrayList<>();
-                    permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                     Utils.goPermission(this, tips, permissions);
                     return;
                 }
@@ -101,7 +102,7 @@ public class WorkDetailActivity extends BaseActivity {
                 FileUtil.saveFile(path, builder.toString(), false);
 
                 File f = new File(path);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //分享到微信
                     Intent vIntent = new Intent(Intent.ACTION_SEND);
                     vIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f));
