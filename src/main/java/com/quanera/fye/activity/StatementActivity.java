@@ -50,7 +50,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
         welcomeTv.setText(getString(R.string.欢迎使用));
         nameTv.setText(getString(R.string.感谢使用)+getString(R.string.app_name));
         infoTv.setText(getString( R.string.xieyi_info));
-        String text1 = new String(getString(R.string.xieyi_details));
+        String text1 = getString(R.string.xieyi_details);
         SpannableStringBuilder spannableString1 = new SpannableStringBuilder(text1);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
         // Offsets 9–15 and 16–22 are fixed character ranges in xieyi_details. Changing that
@@ -63,7 +63,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
         spannableString1.setSpan(colorSpan2, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         xieyiTv.setMovementMethod(LinkMovementMethod.getInstance());
         xieyiTv.setText(spannableString1);
-        String text = new String(getString(R.string.xieyi_content));
+        String text = getString(R.string.xieyi_content);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#FF3661"));
         // Links the four characters that end three before the text end. For example, a

@@ -500,7 +500,7 @@ public class AudioTransActivity extends BaseActivity {
             requiredCoins= coinRate*Utils.div(pendingAudio.duration+"","1000",2);
             // The text must end with the four-character link label, since the spans below are
             // placed by counting back four characters from the end.
-            String str=new String("文件时长" + LocalMusic.formatTime((int)(pendingAudio.duration)) + "，翻译需消耗" + requiredCoins + "金币 当前剩余" + coinBalance + "金币    购买金币");
+            String str="文件时长" + LocalMusic.formatTime((int)(pendingAudio.duration)) + "，翻译需消耗" + requiredCoins + "金币 当前剩余" + coinBalance + "金币    购买金币";
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
             // the last four characters form the "buy coins" link
             stringBuilder.setSpan(new UnderlineSpan(), str.length() - 4, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
