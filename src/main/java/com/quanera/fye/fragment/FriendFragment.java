@@ -264,13 +264,13 @@ public class FriendFragment extends Fragment {
                 TipPopupWindow2 tipPopupWindow = new TipPopupWindow2(getActivity());
                 tipPopupWindow.setListener(new ItemClickListener() {
                     @Override
-                    public void onItemsClick(int indext) {
-                        if (indext == 0) {
+                    public void onItemsClick(int index) {
+                        if (index == 0) {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isGroup", false);
 
                             TUIUtils.startActivity("AddMoreActivity", bundle);
-                        } else if (indext == 1) {//扫码
+                        } else if (index == 1) {//扫码
                             // Without camera permission this sends the user to the permission flow
                             // and returns before dismiss, so the popup stays open.
                             if (!PermissionUtils.checkPermission(getActivity(), Manifest.permission.CAMERA)) {

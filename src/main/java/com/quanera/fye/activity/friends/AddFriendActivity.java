@@ -49,8 +49,8 @@ public class AddFriendActivity extends BaseActivity {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    List<FriendInfo> selectedMode = new ArrayList<>();
-    AddFriendAdapter selectedSide;
+    List<FriendInfo> friends = new ArrayList<>();
+    AddFriendAdapter friendAdapter;
 
     @Override
     protected int setLayout() {
@@ -64,7 +64,7 @@ public class AddFriendActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout oo) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
 
                 // Advances to the next page before fetching; the response is appended to the items
                 // already shown.
@@ -73,26 +73,26 @@ public class AddFriendActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshLayout oo) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
 
                 // Resets to page 1 and empties the list before loading, otherwise the first page
                 // would be appended again after the old entries.
                 page = 1;
-                selectedMode.clear();
-                selectedSide.notifyDataSetChanged();
+                friends.clear();
+                friendAdapter.notifyDataSetChanged();
                 refreshLayout.setEnableLoadMore(true);
 
                 loadFriends();
             }
         });
-        selectedSide = new AddFriendAdapter(this);
-        selectedSide.setItemClickListener(new ItemClickListener() {
+        friendAdapter = new AddFriendAdapter(this);
+        friendAdapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
 
-                // position indexes selectedMode, which is the list handed to the adapter in
+                // position indexes friends, which is the list handed to the adapter in
                 // onResponse.
-                V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(selectedMode.get(position).userid);
+                V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(friends.get(position).userid);
                 application.setAddType(2);
                 V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                     @Override
@@ -108,7 +108,7 @@ public class AddFriendActivity extends BaseActivity {
 
             }
         });
-        mFriendLv.setAdapter(selectedSide);
+        mFriendLv.setAdapter(friendAdapter);
 
         loadFriends();
     }
@@ -124,11 +124,11 @@ public class AddFriendActivity extends BaseActivity {
     }
 
     int page = 1;
-    int targetLanguage = 10;
+    int pageSize = 10;
 
     /**
      * Sends the current page as a string inside a "GetFriendsList" JSON body. Each successful
-     * response appends to selectedMode, so callers must reset page and the list first when they
+     * response appends to friends, so callers must reset page and the list first when they
      * want a fresh list.
      */
     private void loadFriends() {
@@ -154,16 +154,16 @@ public class AddFriendActivity extends BaseActivity {
 
             @Override
             public void onResponse(ResponseBean responseBean) {
-                // A page with fewer than targetLanguage (10) users is taken as the last one, so
+                // A page with fewer than pageSize (10) users is taken as the last one, so
                 // load-more is switched off. For example, 10 users keeps it on and 7 turns it off.
-                if (responseBean.users.size() < targetLanguage) {
+                if (responseBean.users.size() < pageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 }
-                selectedMode.addAll(responseBean.users);
+                friends.addAll(responseBean.users);
                 // The adapter gets the same list object that the click handler indexes, so adapter
-                // positions match selectedMode entries.
-                selectedSide.setFriends(selectedMode);
-                selectedSide.notifyDataSetChanged();
+                // positions match friends entries.
+                friendAdapter.setFriends(friends);
+                friendAdapter.notifyDataSetChanged();
                 // Both are finished because this one callback serves both the pull-to-refresh and
                 // the load-more paths.
                 refreshLayout.finishRefresh();

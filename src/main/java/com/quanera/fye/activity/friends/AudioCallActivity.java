@@ -81,7 +81,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     Data languageData;
     Gson gson;
     boolean languageChanged; // 标记点击交换按钮
-    boolean connected = false;
+    boolean awaitingAnswer = false;
     private boolean viewInited;
     int languageSide, totalSeconds, elapsedSeconds, currentIndex;
     boolean micOn = true, handsFreeOn = true;
@@ -203,14 +203,14 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
         // start from zero.
         AudioRecorderManager.getInstance().reset();
         AudioRecorderManager.getInstance().setListener(this);
-        // An empty room id leaves connected false and dials out. A given room id shows accept and
+        // An empty room id leaves awaitingAnswer false and dials out. A given room id shows accept and
         // refuse and hides mic and hands-free until the call is answered.
         if (StringUtil.isEmpty(roomId)) {
-            connected = false;
+            awaitingAnswer = false;
             callButton.setImageResource(R.drawable.tuicalling_bg_hangup);
             requestRoomId();
         } else {
-            connected = true;
+            awaitingAnswer = true;
             refuseButton.setVisibility(View.VISIBLE);
             micButton.setVisibility(View.GONE);
             handsFreeButton.setVisibility(View.GONE);
@@ -276,10 +276,10 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
                 break;
             }
             case R.id.m_call_iv: // 拨打
-                // While connected is true, the call is incoming and not yet answered, so this tap
+                // While awaitingAnswer is true, the call is incoming and not yet answered, so this tap
                 // accepts it and enters the room. Otherwise the tap hangs up.
-                if (connected) {
-                    connected = false;
+                if (awaitingAnswer) {
+                    awaitingAnswer = false;
                     refuseButton.setVisibility(View.GONE);
                     micButton.setVisibility(View.VISIBLE);
                     handsFreeButton.setVisibility(View.VISIBLE);

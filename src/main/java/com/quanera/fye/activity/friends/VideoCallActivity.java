@@ -92,7 +92,7 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     private String inviterId;
     // 视频通话ID
     private String roomId;
-    boolean isOutgoing = false;
+    boolean awaitingAnswer = false;
     //咪咪风和扬声器
     private TXDeviceManager deviceManager;
     boolean micOn = true, speakerOn = true;
@@ -232,12 +232,12 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
         //主动打起视频通话
         if (StringUtil.isEmpty(roomId)) {
             //主动方角色
-            isOutgoing = false;
+            awaitingAnswer = false;
             callView.setImageResource(R.drawable.tuicalling_bg_hangup);
             //生成视频通话ID
             requestRoomId();
         } else {
-            isOutgoing = true;
+            awaitingAnswer = true;
             //被动方角色
             refuseView.setVisibility(View.VISIBLE);
             micView.setVisibility(View.GONE);
@@ -436,17 +436,17 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
         if (requestCode == 1000 && data != null) {
             String value = data.getStringExtra("choice");
             String code = data.getStringExtra("language");
-            String code_bd = data.getStringExtra("language_bd");
+            String textCode = data.getStringExtra("language_bd");
             if (languageSide == 1) {
                 fromNation = value;
                 fromLanCode = code;
                 leftLanguageView.setText(value);
-                fromTextCode = code_bd;
+                fromTextCode = textCode;
             } else {
                 toLanCode = code;
                 toNation = value;
                 rightLanguageView.setText(value);
-                toTextCode = code_bd;
+                toTextCode = textCode;
             }
 
             AudioRecorderManager.getInstance().stop();
@@ -467,9 +467,9 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
                 toggleHandsfree();
                 break;
             case R.id.m_call_iv:
-                if (isOutgoing) {
+                if (awaitingAnswer) {
                     //开始通话
-                    isOutgoing = false;
+                    awaitingAnswer = false;
                     refuseView.setVisibility(View.GONE);
                     micView.setVisibility(View.VISIBLE);
                     handsfreeView.setVisibility(View.VISIBLE);
@@ -600,8 +600,8 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
 
         if (callRole.equals("sender")||callRole.equals("h5Inviter")) {
             if(usedSeconds<totalSeconds){
-                float dosh = unitPrice * Utils.div(usedSeconds + "", "60", 2);
-                CoinManager.getInstance().consumeCoins(dosh + "", getString(R.string.视频翻译));
+                float cost = unitPrice * Utils.div(usedSeconds + "", "60", 2);
+                CoinManager.getInstance().consumeCoins(cost + "", getString(R.string.视频翻译));
             }
 
         }

@@ -125,12 +125,12 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
 
 
     String roomId;
-    float coins, coinRate, ratePerSecond;
+    float coins, affordableMinutes, ratePerMinute;
     int elapsedSeconds;
     WorkListAdapter workListAdapter;
     List<SpeakGroup> groupList = new ArrayList<>();
     LanguageBean sourceLanguage, targetLanguage;
-    String leftLanguageName, rightLanguageName, appPackage, packageName, appName;
+    String leftLanguageName, rightLanguageName, appPackage, activityName, appName;
     int selectedSide, selectedMode, maxDuration;
     boolean running, changingLanguage;
     Handler handler = new Handler(new Handler.Callback() {
@@ -151,7 +151,7 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    intent.setComponent(new ComponentName(appPackage, packageName));
+                    intent.setComponent(new ComponentName(appPackage, activityName));
                     startActivity(intent);
                 } catch (Exception e) {
                     ToastUtil2.showToast(AcrossAppActivity.this, getString(R.string.应用未安装));
@@ -249,8 +249,8 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
     private void startTranslation() {
         AppLog.log("isConnect==" + TranslateSocketManager.getInstance().isConnected());
         // At least one minute's rate is needed to start.
-        if (coins < ratePerSecond) {
-            Utils.showChargeTip(this, ratePerSecond, maxDuration, getString(R.string.跨应用同传));
+        if (coins < ratePerMinute) {
+            Utils.showChargeTip(this, ratePerMinute, maxDuration, getString(R.string.跨应用同传));
             return;
         }
         if (!TranslateSocketManager.getInstance().isConnected()) {
@@ -293,7 +293,7 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
             // Cost is the per-minute rate times elapsed minutes rounded to 2 decimals. For
             // example, 90 seconds at 2 gives 1.50 × 2 = 3.0 coins. When the run reached
             // maxDuration, nothing is deducted here.
-            float c = ratePerSecond * Utils.div(elapsedSeconds + "", "60", 2);
+            float c = ratePerMinute * Utils.div(elapsedSeconds + "", "60", 2);
             CoinManager.getInstance().consumeCoins(c + "", getString(R.string.跨应用同传));
         }
         //保存消息记录
@@ -432,14 +432,14 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         coins = userInfo.coins;
         String v = (String) SPUtils.get(CoinConfig.coins17Key, CoinConfig.itemFiveLevel);
-        // v is read as a price per minute. coinRate is the number of minutes the balance covers,
-        // rounded to 2 decimals, and maxDuration is that in seconds. For example, 100 coins at "2"
-        // gives 50.00 minutes and 3000 seconds.
-        coinRate = Utils.div(coins + "", v, 2);
-        // Despite the name, this holds the same per-minute value v. saveRecords multiplies it by
-        // elapsed minutes, and startTranslation uses it as the minimum balance to start.
-        ratePerSecond = Float.parseFloat(v);
-        maxDuration = (int) (coinRate * 60);
+        // v is read as a price per minute. affordableMinutes is the number of minutes the balance
+        // covers, rounded to 2 decimals, and maxDuration is that in seconds. For example, 100 coins
+        // at "2" gives 50.00 minutes and 3000 seconds.
+        affordableMinutes = Utils.div(coins + "", v, 2);
+        // saveRecords multiplies this by elapsed minutes, and startTranslation uses it as the
+        // minimum balance to start.
+        ratePerMinute = Float.parseFloat(v);
+        maxDuration = (int) (affordableMinutes * 60);
     }
 
     private void showLanguageDialog(final int type, final int dir) {
@@ -523,13 +523,13 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
                 boolean accessFloat = PermissionUtils.checkPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW);
                 boolean allow = accessMic && accessFloat;
                 if (!allow) {
-                    ArrayList<String> data1 = new ArrayList<>();
-                    data1.add(getString(R.string.录音记录声音));
-                    data1.add(getString(R.string.悬浮框说明));
-                    ArrayList<String> data2 = new ArrayList<>();
-                    data2.add(Manifest.permission.RECORD_AUDIO);
-                    data2.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
-                    Utils.goPermission(this, data1, data2);
+                    ArrayList<String> reasons = new ArrayList<>();
+                    reasons.add(getString(R.string.录音记录声音));
+                    reasons.add(getString(R.string.悬浮框说明));
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add(Manifest.permission.RECORD_AUDIO);
+                    permissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
+                    Utils.goPermission(this, reasons, permissions);
                 } else {
                     // No time is left on the current balance, so the user is sent to recharge
                     // instead of starting.
@@ -590,7 +590,7 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
         }
         appName = name;
         appPackage = ap;
-        packageName = pn;
+        activityName = pn;
         Utils.showTip(this, String.format(getString(R.string.打开APP), appName), getString(R.string.取消), getString(R.string.打开), new ItemClickListener() {
             @Override
             public void onItemsClick(int position) {
@@ -738,7 +738,7 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
         // in milliseconds.
         if (duration > maxDuration) {
             running = false;
-            Utils.translateFinish(this, ratePerSecond, maxDuration, getString(R.string.跨应用同传));
+            Utils.translateFinish(this, ratePerMinute, maxDuration, getString(R.string.跨应用同传));
         }
         mRightTv.setText(ApiConfig.formatDuration(duration * 1000));
     }

@@ -100,7 +100,7 @@ public class AudioTransActivity extends BaseActivity {
     int translatingIndex = -1;
     boolean isPaused = false;
     LanguageBean sourceLanguage, targetLanguage;
-    String selectedLanguage, targetLanguageName, fileUrl;
+    String selectedLanguage, targetLanguageName, accessToken;
 
     // -1: no file chosen, 0: file chosen, 1: translation started
     int uploadState = -1;
@@ -108,7 +108,7 @@ public class AudioTransActivity extends BaseActivity {
     private void startTranslation() {
         // The source is "auto" and the target is the chosen language. The text is read from
         // the entry at translatingIndex, which must be a valid index when this runs.
-        new TranslateApi(this).translate(fileUrl, audioList.get(translatingIndex).originalTxt,"auto",targetLanguage.text_code, new StringCallback() {
+        new TranslateApi(this).translate(accessToken, audioList.get(translatingIndex).originalTxt,"auto",targetLanguage.text_code, new StringCallback() {
             @Override
             public void onSuccess(String string) {
 
@@ -196,9 +196,9 @@ public class AudioTransActivity extends BaseActivity {
      */
     private void refreshCoins(){
         coinBalance = UserManager.getInstance().getUserInfo().coins;
-        String coin = (String) SPUtils.get(CoinConfig.coins4Key, CoinConfig.itemTwoLevel);
-        coinRate=Float.parseFloat(coin);
-        Utils.div(coinBalance + "", coin, 2);
+        String price = (String) SPUtils.get(CoinConfig.coins4Key, CoinConfig.itemTwoLevel);
+        coinRate=Float.parseFloat(price);
+        Utils.div(coinBalance + "", price, 2);
     }
 
     /**
@@ -237,7 +237,7 @@ public class AudioTransActivity extends BaseActivity {
     }
 
     /**
-     * fileUrl is assigned before startTranslation is called, because the translate request sends
+     * accessToken is assigned before startTranslation is called, because the translate request sends
      * it.
      */
     private void uploadFile() {
@@ -246,7 +246,7 @@ public class AudioTransActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String string) {
-                fileUrl=string;
+                accessToken=string;
                 startTranslation();
             }
 

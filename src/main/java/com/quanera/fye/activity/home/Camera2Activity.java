@@ -228,11 +228,11 @@ public class Camera2Activity extends BaseActivity {
                 return;
             }
             permissionRequestCount += 1;
-            ArrayList<String> _auth = new ArrayList<>();
-            _auth.add(getString(R.string.相机进行拍照));
-            ArrayList<String> _per = new ArrayList<>();
-            _per.add(Manifest.permission.CAMERA);
-            Utils.goPermission(this, _auth, _per);
+            ArrayList<String> reasons = new ArrayList<>();
+            reasons.add(getString(R.string.相机进行拍照));
+            ArrayList<String> permissions = new ArrayList<>();
+            permissions.add(Manifest.permission.CAMERA);
+            Utils.goPermission(this, reasons, permissions);
         } else {
             camera = Camera.open(0);
             cameraPreview = new CameraPreview(this, camera);
@@ -427,10 +427,10 @@ public class Camera2Activity extends BaseActivity {
                 Gson gson = new Gson();
                 info = gson.fromJson(responseJson, TranslateInfo.class);
                 if (info.error_code.equals("0")) {
-                    boolean U1 = Utils.base64StrToImage(info.data.pasteImg);
+                    boolean imageSaved = Utils.base64StrToImage(info.data.pasteImg);
                     // trans.png is read and shown only when base64StrToImage returned true. The
                     // charge is made after that, and its callback updates the local balance.
-                    if (U1) {
+                    if (imageSaved) {
                         mTranslateIv.setVisibility(View.VISIBLE);
                         Bitmap bitmap = BitmapFactory.decodeFile(CommonConfig.getImagePath() + "trans.png");
                         mTranslateIv.setImageBitmap(bitmap);
@@ -518,11 +518,11 @@ public class Camera2Activity extends BaseActivity {
 
                 if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     //编写申请权限代码
-                    ArrayList<String> _auth = new ArrayList<>();
-                    _auth.add(getString(R.string.存储保存信息));
-                    ArrayList<String> _per = new ArrayList<>();
-                    _per.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-                    Utils.goPermission(this, _auth, _per);
+                    ArrayList<String> reasons = new ArrayList<>();
+                    reasons.add(getString(R.string.存储保存信息));
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                    Utils.goPermission(this, reasons, permissions);
                     return;
                 }
                 SPUtils.put("refuse_sdcard", false);
@@ -639,11 +639,11 @@ public class Camera2Activity extends BaseActivity {
 
                 if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                     //编写申请权限代码
-                    ArrayList<String> _auth = new ArrayList<>();
-                    _auth.add(getString(R.string.存储保存信息));
-                    ArrayList<String> _per = new ArrayList<>();
-                    _per.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-                    Utils.goPermission(this, _auth, _per);
+                    ArrayList<String> reasons = new ArrayList<>();
+                    reasons.add(getString(R.string.存储保存信息));
+                    ArrayList<String> permissions = new ArrayList<>();
+                    permissions.add(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                    Utils.goPermission(this, reasons, permissions);
                     return;
                 }
                 SPUtils.put("refuse_sdcard", false);

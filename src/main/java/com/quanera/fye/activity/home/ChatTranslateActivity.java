@@ -373,36 +373,36 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
      */
     @Override
     public void onResult(String s1, String temp) {
-        WebSocketInfo webResultInfo1 = gson.fromJson(s1, WebSocketInfo.class);
+        WebSocketInfo info = gson.fromJson(s1, WebSocketInfo.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The state marks which side spoke: "0" for the left speaker and "1" for the right one.
                 if (isSpeakRecording) {
-                    webResultInfo1.state = "0";
+                    info.state = "0";
                 }
                 if (isTranslateRecording) {
-                    webResultInfo1.state = "1";
+                    info.state = "1";
                 }
                 if (!isSpeakRecording && !isTranslateRecording) {
                     return;
                 }
                 // results with the same asrIndex replace the earlier partial result
-                if (globalPositionByIndex.get(webResultInfo1.asrIndex) == null) {
-                    if (!StringUtil.isEmpty(webResultInfo1.asrIndex)) {
-                        globalPositionByIndex.put(webResultInfo1.asrIndex, historyMessages.size());
-                        localPositionByIndex.put(webResultInfo1.asrIndex, currentMessages.size());
+                if (globalPositionByIndex.get(info.asrIndex) == null) {
+                    if (!StringUtil.isEmpty(info.asrIndex)) {
+                        globalPositionByIndex.put(info.asrIndex, historyMessages.size());
+                        localPositionByIndex.put(info.asrIndex, currentMessages.size());
                         currentIndex = historyMessages.size();
                         currentPosition = currentMessages.size();
                     }
                 } else {
-                    currentPosition = localPositionByIndex.get(webResultInfo1.asrIndex);
-                    currentIndex = globalPositionByIndex.get(webResultInfo1.asrIndex);
+                    currentPosition = localPositionByIndex.get(info.asrIndex);
+                    currentIndex = globalPositionByIndex.get(info.asrIndex);
                 }
                 if (currentPosition < currentMessages.size()) {
-                    currentMessages.set(currentPosition, webResultInfo1);
+                    currentMessages.set(currentPosition, info);
                 } else {
-                    currentMessages.add(webResultInfo1);
+                    currentMessages.add(info);
                 }
                 uiHandler.sendEmptyMessage(1000);
             }

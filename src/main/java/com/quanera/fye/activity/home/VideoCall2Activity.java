@@ -81,12 +81,12 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
     boolean pending = false;
     boolean speaker = true;
 
-    boolean initView = false;
+    boolean viewInitialized = false;
 
     private String inviterId;//邀请者id
     String role;
-    int maxMinute;
-    int minute;
+    int maxSeconds;
+    int usedSeconds;
     float leftMinute;
     List<SpeakInfo> speakList=new ArrayList<>();
     Gson gson;
@@ -114,7 +114,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         TRTCCloud.destroySharedInstance();
     }
     float balance;
-    float amount;
+    float pricePerMinute;
     private class TrtcEventListener extends TRTCCloudListener {
 
         private WeakReference<VideoCall2Activity> mContext;
@@ -142,7 +142,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
                 });
             } else {
                 if (role.equals("h5Inviter")){
-                    if (maxMinute>minute) {
+                    if (maxSeconds>usedSeconds) {
                         startCall();
                         V2TIMManager.getSignalingManager().invite(inviterId, "{\"roomId\":\"" + roomId + "\",\"type\":\"accept\"}", true, null, 30, new V2TIMCallback() {
                             @Override
@@ -279,7 +279,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
     ListView translate_lv;
     String  language;
     private void initView() {
-        initView=true;
+        viewInitialized=true;
         callId=""+CoinConfig.itemThreeCount+(System.currentTimeMillis() / 1000)+Utils.randomRoomId();
         root_ll = (LinearLayout) findViewById(R.id.m_root_ll);
         title_tv = (TextView) findViewById(R.id.m_title_tv);
@@ -366,17 +366,17 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         startActivity(Intent.createChooser(shareIntent, getString(R.string.分享到)));
     }
     private void initBilling() {
-        minute = 0;
+        usedSeconds = 0;
         balance = UserManager.getInstance().getUserInfo().coins;
-        String coins18Key = (String) SPUtils.get(CoinConfig.coins18Key, CoinConfig.itemSevenCount);
-        amount=Float.parseFloat(coins18Key);
-        leftMinute = Utils.div(balance+"",coins18Key,2);
-        maxMinute = (int) (leftMinute * 60);
+        String priceText = (String) SPUtils.get(CoinConfig.coins18Key, CoinConfig.itemSevenCount);
+        pricePerMinute=Float.parseFloat(priceText);
+        leftMinute = Utils.div(balance+"",priceText,2);
+        maxSeconds = (int) (leftMinute * 60);
     }
 
     private void startCall() {
-        if (balance < amount) {
-            Utils.showChargeTip(this,amount,maxMinute,getString(R.string.视频通话));
+        if (balance < pricePerMinute) {
+            Utils.showChargeTip(this,pricePerMinute,maxSeconds,getString(R.string.视频通话));
         } else {
             if (!TranslateSocketManager.getInstance().isConnected()) {
                 UserInfo userInfo=UserManager.getInstance().getUserInfo();
@@ -552,8 +552,8 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         }
         super.onDestroy();
         if (role.equals("sender")||role.equals("h5Inviter")) {
-            if (minute<=maxMinute) {
-                float cost = amount * Utils.div("" + minute, "60", 2);
+            if (usedSeconds<=maxSeconds) {
+                float cost = pricePerMinute * Utils.div("" + usedSeconds, "60", 2);
                 CoinManager.getInstance().consumeCoins(cost + "",getString(R.string.视频通话));
             }
         }
@@ -570,13 +570,13 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         inviterId= intent.getStringExtra("inviterId");
         role= intent.getStringExtra("role");
         if (role.equals("sender")||role.equals("h5Inviter")){
-            minute = 0;
+            usedSeconds = 0;
         balance = UserManager.getInstance().getUserInfo().coins;
-        String coins18Key = (String) SPUtils.get(CoinConfig.coins18Key, CoinConfig.itemSevenCount);
-        leftMinute = Utils.div(balance+"",coins18Key,2);
-        amount=Float.parseFloat(coins18Key);
-        maxMinute = (int) (leftMinute * 60);
-        ToastUtil2.show(this,String.format(getString(R.string.预计可使用服务),"" + ApiConfig.formatDuration(maxMinute*1000)));
+        String priceText = (String) SPUtils.get(CoinConfig.coins18Key, CoinConfig.itemSevenCount);
+        leftMinute = Utils.div(balance+"",priceText,2);
+        pricePerMinute=Float.parseFloat(priceText);
+        maxSeconds = (int) (leftMinute * 60);
+        ToastUtil2.show(this,String.format(getString(R.string.预计可使用服务),"" + ApiConfig.formatDuration(maxSeconds*1000)));
         }
         startCall();
     }
@@ -586,7 +586,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
         super.onResume();
         if (checkCameraAndMicPermission()) {
             //初始化视图UI
-            if (!initView) {
+            if (!viewInitialized) {
                 initView();
             }
         }
@@ -601,9 +601,9 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
     @Override
     public void onTimeTick(int m) {
         if (role.equals("sender")||role.equals("h5Inviter")){
-            minute = m;
-            if (m>maxMinute){
-                Utils.translateFinish(this,amount,maxMinute,getString(R.string.视频通话));
+            usedSeconds = m;
+            if (m>maxSeconds){
+                Utils.translateFinish(this,pricePerMinute,maxSeconds,getString(R.string.视频通话));
             }
         }
     }
