@@ -30,13 +30,13 @@ import okhttp3.MediaType;
  * fields are public and shared by every caller.
  */
 public class CallManager {
-    public String userKey;
-    public String appKey;
-    public String extra;
-    public String token;
-    public String langCode;
-    public String region;
-    public String country;
+    public String nation;
+    public String fromNation;
+    public String toNation;
+    public String fromLanguageCode;
+    public String toLanguageCode;
+    public String fromTextCode;
+    public String toTextCode;
     public String callNumber;
     public String telphone;
     public String password;
@@ -67,14 +67,14 @@ public class CallManager {
         appContext = BaseApplication.getInstance();
     }
 
-    public void setCallInfo(String userKey, String appKey, String extra, String token, String langCode, String region, String country) {
-        this.userKey = userKey;
-        this.appKey = appKey;
-        this.extra = extra;
-        this.token = token;
-        this.langCode = langCode;
-        this.region = region;
-        this.country = country;
+    public void setCallInfo(String nation, String fromNation, String toNation, String fromLanguageCode, String toLanguageCode, String fromTextCode, String toTextCode) {
+        this.nation = nation;
+        this.fromNation = fromNation;
+        this.toNation = toNation;
+        this.fromLanguageCode = fromLanguageCode;
+        this.toLanguageCode = toLanguageCode;
+        this.fromTextCode = fromTextCode;
+        this.toTextCode = toTextCode;
     }
 
 
@@ -190,8 +190,8 @@ public class CallManager {
         this.prefix = prefix;
         this.remotePhone = phone;
         this.isVideoCall = isVideo;
-        // userKey is overwritten with the nation code here, replacing any value from setCallInfo.
-        this.userKey = callNationCode;
+        // nation is overwritten with the nation code here, replacing any value from setCallInfo.
+        this.nation = callNationCode;
         this.enNation = enNation;
         HashMap<String, String> data = new HashMap<>();
         data.put("case", "get-time");

@@ -61,13 +61,13 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
     TextView mSpeakerTv;
     @BindView(R.id.m_input_et)
     EditText mInputEt;
-    public String callId, displayName, phoneNumber, regionCode, dialSuffix, regionName, remoteId, sessionId, targetLanguage;
-    public String callerId, inviteToken, roomCode;
+    public String sipAccount, nation, prefix, callNumber, remotePhone, enNation, fromTextCode, fromLanguageCode, fromNation;
+    public String toTextCode, toLanguageCode, toNation;
     String traceId;
-    boolean hideTranslate, micEnabled = true, speakerMuted = true, needsRoomJoin;
+    boolean hideTranslate, micEnabled = true, speakerMuted = true, languageChanged;
     int networkRetryCount = 0;
     CallChatAdapter chatAdapter;
-    Data roomData;
+    Data languageData;
     List<SpeakInfo> speakInfoList = new ArrayList<>();
     Gson gson = new Gson();
     int speakIndex;
@@ -102,32 +102,32 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
         // "ab" give "41000ab". All saved speech for this call is grouped under this id.
         traceId = "" + CoinConfig.itemFourCount + System.currentTimeMillis() / 1000 + Utils.randomRoomId();
         hideTranslate = CallManager.getInstance().isVideoCall;
-        regionName = CallManager.getInstance().enNation;
-        displayName = CallManager.getInstance().userKey;
-        phoneNumber = CallManager.getInstance().prefix;
-        regionCode = CallManager.getInstance().callNumber;
-        dialSuffix = CallManager.getInstance().remotePhone;
-        callId = CallManager.getInstance().telphone;
-        roomData = LanguageManager.getInstance().getLanguage(CoinConfig.itemFourCount);
+        enNation = CallManager.getInstance().enNation;
+        nation = CallManager.getInstance().nation;
+        prefix = CallManager.getInstance().prefix;
+        callNumber = CallManager.getInstance().callNumber;
+        remotePhone = CallManager.getInstance().remotePhone;
+        sipAccount = CallManager.getInstance().telphone;
+        languageData = LanguageManager.getInstance().getLanguage(CoinConfig.itemFourCount);
         mMicTv.setText(getString(R.string.静音));
         mSpeakerTv.setText(getString(R.string.免提));
         mInputEt.setHint(getString(R.string.识别效果不理想));
         String language = (String) SPUtils.get("language", "zh-CN");
-        // Only an exact "en" shows regionName. Any other value, including the default "zh-CN",
-        // shows displayName.
-        if (language.equals("en")) mTelephoneTv.setText(regionName + "  " + phoneNumber + dialSuffix);
-        else mTelephoneTv.setText(displayName + "  " + phoneNumber + dialSuffix);
+        // Only an exact "en" shows enNation. Any other value, including the default "zh-CN",
+        // shows nation.
+        if (language.equals("en")) mTelephoneTv.setText(enNation + "  " + prefix + remotePhone);
+        else mTelephoneTv.setText(nation + "  " + prefix + remotePhone);
         // The translation socket is started only when the list is shown, so video calls never
         // connect it.
         if (hideTranslate) mTranslateLv.setVisibility(View.GONE);
         else {
             mTranslateLv.setVisibility(View.VISIBLE);
-            targetLanguage = CallManager.getInstance().appKey;
-            roomCode = CallManager.getInstance().extra;
-            sessionId = CallManager.getInstance().token;
-            inviteToken = CallManager.getInstance().langCode;
-            remoteId = CallManager.getInstance().region;
-            callerId = CallManager.getInstance().country;
+            fromNation = CallManager.getInstance().fromNation;
+            toNation = CallManager.getInstance().toNation;
+            fromLanguageCode = CallManager.getInstance().fromLanguageCode;
+            toLanguageCode = CallManager.getInstance().toLanguageCode;
+            fromTextCode = CallManager.getInstance().fromTextCode;
+            toTextCode = CallManager.getInstance().toTextCode;
             startCall();
         }
         // Results from startCall are drawn through uiHandler, which runs after initView returns.
@@ -163,10 +163,10 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
                         });
                         break;
                     case 6:
-                        // Drops the first character of phoneNumber, so "+1" becomes "1". An empty
-                        // phoneNumber makes substring throw.
-                        String cutNumber = phoneNumber.substring(1, phoneNumber.length());
-                        SipManager.call(cutNumber + dialSuffix);
+                        // Drops the first character of prefix, so "+1" becomes "1". An empty
+                        // prefix makes substring throw.
+                        String cutNumber = prefix.substring(1, prefix.length());
+                        SipManager.call(cutNumber + remotePhone);
                         break;
                     case 7:
                         networkRetryCount++;
@@ -188,24 +188,24 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
             }
         });
         // Login comes after the listener is registered, so the earliest status codes reach it.
-        SipManager.login(callId, CallManager.getInstance().password);
+        SipManager.login(sipAccount, CallManager.getInstance().password);
     }
 
     /**
      * Three cases. If the socket is not connected, connect with a fresh role id. If connected and
-     * needsRoomJoin is set, recompute both language codes and switch, clearing the flag first so
+     * languageChanged is set, recompute both language codes and switch, clearing the flag first so
      * this runs once. Otherwise resume the socket.
      */
     private void startCall() {
         if (!TranslateSocketManager.getInstance().isConnected()) {
             UserInfo userInfo = UserManager.getInstance().getUserInfo();
-            String role_id = userInfo.userid + Utils.randomRoomId();
-            TranslateSocketManager.getInstance().connect(sessionId, inviteToken, callId, userInfo.userid, role_id, this);
-        } else if (needsRoomJoin) {
-            needsRoomJoin = false;
-            sessionId = LanguageManager.getInstance().convertCode(roomData, remoteId, 2);
-            inviteToken = LanguageManager.getInstance().convertCode(roomData, callerId, 1);
-            TranslateSocketManager.getInstance().changeLanguage(sessionId, inviteToken);
+            String roomId = userInfo.userid + Utils.randomRoomId();
+            TranslateSocketManager.getInstance().connect(fromLanguageCode, toLanguageCode, sipAccount, userInfo.userid, roomId, this);
+        } else if (languageChanged) {
+            languageChanged = false;
+            fromLanguageCode = LanguageManager.getInstance().convertCode(languageData, fromTextCode, 2);
+            toLanguageCode = LanguageManager.getInstance().convertCode(languageData, toTextCode, 1);
+            TranslateSocketManager.getInstance().changeLanguage(fromLanguageCode, toLanguageCode);
         } else TranslateSocketManager.getInstance().reconnectIfStopped();
     }
 
