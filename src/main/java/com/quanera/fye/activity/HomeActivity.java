@@ -232,8 +232,8 @@ public class HomeActivity extends BaseActivity {
         } else if (tag.equals("login")) {
             if (UserManager.getInstance().getUserInfo().isFirstLogin) {
                 // When no token is cached yet, the app channel is used as the fallback.
-                if (StringUtil.isEmpty(AppConstants.cachedToken)) {
-                    AppConstants.cachedToken = Utils.getAppChannel();
+                if (StringUtil.isEmpty(AppConstants.cachedChannel)) {
+                    AppConstants.cachedChannel = Utils.getAppChannel();
                 }
                 CoinManager2.getInstance().earnCoins(this);
             }

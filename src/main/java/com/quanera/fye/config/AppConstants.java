@@ -9,5 +9,5 @@ public class AppConstants {
     public static final int CLIENT_ID = 1400000000;
 
     /** The app channel, cached on the first login; default for the gray config "AdDef". */
-    public static String cachedToken;
+    public static String cachedChannel;
 }

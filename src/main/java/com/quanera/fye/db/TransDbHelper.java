@@ -16,9 +16,9 @@ public class TransDbHelper extends SQLiteOpenHelper {
 
 
     public TransDbHelper() {
-        // The file name is appended with no separator, so getVoiceDataPath2() must end with one.
+        // The file name is appended with no separator, so getVoiceDataDir() must end with one.
         // For example, "/a/voice/" gives "/a/voice/trans.db".
-        super(BaseApplication.getInstance(), CommonConfig.getVoiceDataPath2() + "trans.db", null, 1);
+        super(BaseApplication.getInstance(), CommonConfig.getVoiceDataDir() + "trans.db", null, 1);
     }
 
     public static synchronized TransDbHelper getInstance() {

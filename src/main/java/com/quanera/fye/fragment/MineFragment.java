@@ -556,10 +556,9 @@ public class MineFragment extends Fragment {
                 }
                 countdownTimer.startTimer(new CountdownTimerWrapper.CountdownListener() {
                     @Override
-                    public void onProgress(long remainingSeconds) {
-                        // The value arrives in milliseconds despite its name, so 7000 shows as
-                        // "(7s)".
-                        mRefreshCoinsTv.setText("已刷新"+"("+remainingSeconds/1000+"s)");
+                    public void onProgress(long remainingMillis) {
+                        // 7000 ms shows as "(7s)".
+                        mRefreshCoinsTv.setText("已刷新"+"("+remainingMillis/1000+"s)");
                     }
 
                     @Override

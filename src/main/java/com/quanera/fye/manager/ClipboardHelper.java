@@ -58,13 +58,13 @@ public class ClipboardHelper {
         ToastUtil2.showToast(context, context.getString(R.string.复制成功));
         List<PersonalInfo> localDatas = PersonalInfoStore.getInstance().getInfo(PersonalInfoStore.clipboard);
 
-        PersonalInfo wifiInfo = new PersonalInfo();
+        PersonalInfo record = new PersonalInfo();
         // time is formatted from whole seconds, while timestamp keeps milliseconds: 1700000000123
         // ms gives "1700000000" for formatting and "1700000000123" as the timestamp.
-        wifiInfo.time = ApiConfig.formatTime("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
-        wifiInfo.content = text;
-        wifiInfo.timestamp = System.currentTimeMillis()+"";
-        localDatas.add(wifiInfo);
+        record.time = ApiConfig.formatTime("" + (System.currentTimeMillis() / 1000), "yyyy年MM月dd日  HH:mm:ss");
+        record.content = text;
+        record.timestamp = System.currentTimeMillis()+"";
+        localDatas.add(record);
 
         PersonalInfoStore.getInstance().saveInfo(PersonalInfoStore.clipboard, localDatas);
     }

@@ -96,13 +96,13 @@ public class GrayControlManager {
             return false;
         }
         configMap = new HashMap<>();
-        File cacheDir = new File(CommonConfig.getConfPath() + FILE_NAME);
-        if (!cacheDir.exists()) {
+        File cacheFile = new File(CommonConfig.getConfPath() + FILE_NAME);
+        if (!cacheFile.exists()) {
             return false;
         }
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(cacheDir);
+            fis = new FileInputStream(cacheFile);
             // Only HashMap and LinkedHashMap may be resolved from the stream. Any other class
             // throws InvalidClassException and the load returns false.
             ObjectInputStream inputStream = new ObjectInputStream(fis) {
@@ -337,7 +337,7 @@ public class GrayControlManager {
     public String getAdDef() {
         String ad = configMap.get("AdDef");
         if (StringUtil.isEmpty(ad)) {
-            return AppConstants.cachedToken;
+            return AppConstants.cachedChannel;
         }
         return ad;
     }

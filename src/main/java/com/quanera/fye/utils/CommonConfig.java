@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * The app's folders, all under one root in the app's external files folder (the internal files
  * folder where no external storage is mounted). Folder getters end with "/" so callers append
- * file names; getVoiceDataPath is the bare folder, getVoiceDataPath2 the same folder with "/".
+ * file names; getVoiceDataPath is the bare folder, getVoiceDataDir the same folder with "/".
  */
 public class CommonConfig {
 
@@ -31,32 +31,32 @@ public class CommonConfig {
         return getRootPath() + "VoiceData";
     }
 
-    public static String getVoiceDataPath2() {
+    public static String getVoiceDataDir() {
         return getVoiceDataPath() + "/";
     }
 
     public static String getConfPath() {
-        return getVoiceDataPath2() + "conf/";
+        return getVoiceDataDir() + "conf/";
     }
 
     public static String getLogPath() {
-        return getVoiceDataPath2() + "log/";
+        return getVoiceDataDir() + "log/";
     }
 
     public static String getTmpPath() {
-        return getVoiceDataPath2() + "tmp/";
+        return getVoiceDataDir() + "tmp/";
     }
 
     public static String getTranslatePath() {
-        return getVoiceDataPath2() + "translate/";
+        return getVoiceDataDir() + "translate/";
     }
 
     public static String getImagePath() {
-        return getVoiceDataPath2() + "image/";
+        return getVoiceDataDir() + "image/";
     }
 
     public static String getSignPath() {
-        return getVoiceDataPath2() + "sign/";
+        return getVoiceDataDir() + "sign/";
     }
 
     /** The file that keeps the device id. */

@@ -7,7 +7,7 @@ public class CountdownTimerWrapper {
 
     public interface CountdownListener {
         /** The milliseconds left. */
-        void onProgress(long remainingSeconds);
+        void onProgress(long remainingMillis);
 
         void onCountdownEnd();
     }

@@ -150,10 +150,10 @@ public class Utils {
     }
 
     /**
-     * The context must be an Activity because of the cast. The button labelled by s2 reports 0 and
-     * the one labelled by negative reports 1. The listener runs before the dialog is dismissed.
+     * The context must be an Activity because of the cast. The button labelled by negativeText reports 0
+     * and the one labelled by positiveText reports 1. The listener runs before the dialog is dismissed.
      */
-    public static void showTip(final Context context, String message, String s2, String negative, final ItemClickListener listener) {
+    public static void showTip(final Context context, String message, String negativeText, String positiveText, final ItemClickListener listener) {
         Activity activity = (Activity) context;
         if (activity.isFinishing()) return;
         if (confirmDialog != null) {
@@ -163,7 +163,7 @@ public class Utils {
         confirmDialog = new ConfirmDialog(context);
         confirmDialog.setTitleText(context.getString(R.string.温馨提示));
         confirmDialog.setMessage(message);
-        confirmDialog.setNegativeButton(s2, new View.OnClickListener() {
+        confirmDialog.setNegativeButton(negativeText, new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onItemsClick(0);
@@ -171,7 +171,7 @@ public class Utils {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setPositiveButton(negative, R.drawable.bg_tip_left, R.color.white, new View.OnClickListener() {
+        confirmDialog.setPositiveButton(positiveText, R.drawable.bg_tip_left, R.color.white, new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onItemsClick(1);
@@ -186,7 +186,7 @@ public class Utils {
      * Same as the overload above, but with a caller-supplied title instead of the fixed string
      * resource.
      */
-    public static void showTip(final Context context, String title, String message, String s2, String negative, final ItemClickListener listener) {
+    public static void showTip(final Context context, String title, String message, String negativeText, String positiveText, final ItemClickListener listener) {
         Activity activity = (Activity) context;
         if (activity.isFinishing()) return;
         if (confirmDialog != null) {
@@ -196,7 +196,7 @@ public class Utils {
         confirmDialog = new ConfirmDialog(context);
         confirmDialog.setTitleText(title);
         confirmDialog.setMessage(message);
-        confirmDialog.setNegativeButton(s2, new View.OnClickListener() {
+        confirmDialog.setNegativeButton(negativeText, new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onItemsClick(0);
@@ -204,7 +204,7 @@ public class Utils {
                 confirmDialog.dismiss();
             }
         });
-        confirmDialog.setPositiveButton(negative, R.drawable.bg_tip_left, R.color.white, new View.OnClickListener() {
+        confirmDialog.setPositiveButton(positiveText, R.drawable.bg_tip_left, R.color.white, new View.OnClickListener() {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onItemsClick(1);
@@ -300,16 +300,15 @@ public class Utils {
     }
 
     /**
-     * The title argument is used as the preference key, not as the dialog title. That key is set
-     * only on refusal.
+     * refuseKey is the preference key set on refusal.
      */
-    public static void showRequestPermission(Context context, String message, String title, final TimeCallback listener) {
+    public static void showRequestPermission(Context context, String message, String refuseKey, final TimeCallback listener) {
         final ConfirmDialog tip = new ConfirmDialog(context);
         tip.setTitleText("使用提示");
         tip.setMessage(message);
         tip.setNegativeButton("不同意", new View.OnClickListener() {
             public void onClick(View v) {
-                SPUtils.put(title, Boolean.TRUE);
+                SPUtils.put(refuseKey, Boolean.TRUE);
             }
         });
         tip.setPositiveButton("同意", 0, 0, new View.OnClickListener() {
@@ -320,19 +319,19 @@ public class Utils {
         tip.show();
     }
 
-    public static void showRequestPermission(Context context, String s1, String negative, String postive, final TimeCallback listener) {
+    public static void showRequestPermission(Context context, String message, String negativeText, String positiveText, final TimeCallback listener) {
         // Same pattern as the first overload, but it uses its own "refuse_sdcard2" key and
         // caller-supplied texts.
         SPUtils.put("refuse_sdcard2", Boolean.TRUE);
         final ConfirmDialog tip = new ConfirmDialog(context);
         tip.setTitleText(context.getString(R.string.使用提示));
-        tip.setMessage(s1);
-        tip.setNegativeButton(negative, new View.OnClickListener() {
+        tip.setMessage(message);
+        tip.setNegativeButton(negativeText, new View.OnClickListener() {
             public void onClick(View v) {
                 SPUtils.put("refuse_sdcard2", Boolean.TRUE);
             }
         });
-        tip.setPositiveButton(postive, 0, 0, new View.OnClickListener() {
+        tip.setPositiveButton(positiveText, 0, 0, new View.OnClickListener() {
             public void onClick(View v) {
                 listener.onTimeReady();
             }
@@ -453,18 +452,18 @@ public class Utils {
      * All three date columns get the same value. The size is read from the file at call time, so
      * the file should already be fully written.
      */
-    public static ContentValues getVideoContentValues(Context context, File paramFile, long paramLong, long duration) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("title", paramFile.getName());
-        localContentValues.put("_display_name", paramFile.getName());
-        localContentValues.put("mime_type", "video/mp4");
-        localContentValues.put("datetaken", paramLong);
-        localContentValues.put("date_modified", paramLong);
-        localContentValues.put("date_added", paramLong);
-        localContentValues.put("_data", paramFile.getAbsolutePath());
-        localContentValues.put("_size", paramFile.length());
-        localContentValues.put("duration", duration);
-        return localContentValues;
+    public static ContentValues getVideoContentValues(Context context, File file, long dateTaken, long duration) {
+        ContentValues values = new ContentValues();
+        values.put("title", file.getName());
+        values.put("_display_name", file.getName());
+        values.put("mime_type", "video/mp4");
+        values.put("datetaken", dateTaken);
+        values.put("date_modified", dateTaken);
+        values.put("date_added", dateTaken);
+        values.put("_data", file.getAbsolutePath());
+        values.put("_size", file.length());
+        values.put("duration", duration);
+        return values;
     }
 
     /**
@@ -576,19 +575,19 @@ public class Utils {
      * ("90", "60", 2) gives 1.50. Non-numeric strings throw NumberFormatException and a zero
      * second argument throws ArithmeticException. The result is narrowed to float.
      */
-    public static float div(String divisor, String dividend, int scale) {
+    public static float div(String dividend, String divisor, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
-        BigDecimal one = new BigDecimal(divisor);
-        BigDecimal two = new BigDecimal(dividend);
-        return one.divide(two, scale, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal numerator = new BigDecimal(dividend);
+        BigDecimal denominator = new BigDecimal(divisor);
+        return numerator.divide(denominator, scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
-    public static void goService(int ignoreIndex, Context context) {
-        // ignoreIndex counts logout-and-retry rounds. Calls with 0 to 3 proceed, so there are at
+    public static void goService(int retryCount, Context context) {
+        // retryCount counts logout-and-retry rounds. Calls with 0 to 3 proceed, so there are at
         // most four retries after the first call.
-        if (ignoreIndex > 3) return;
+        if (retryCount > 3) return;
         // "1" means no customer-service identity is currently registered.
         String lastUnicornId = (String) SPUtils.get("UnicornId", "1");
         final UserInfo userinfo = UserManager.getInstance().getUserInfo();
@@ -623,12 +622,12 @@ public class Utils {
 
                     @Override
                     public void onFailed(int code) {
-                        unicornLogOut(ignoreIndex, context);
+                        unicornLogOut(retryCount, context);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        unicornLogOut(ignoreIndex, context);
+                        unicornLogOut(retryCount, context);
                     }
                 });
                 return;
@@ -636,7 +635,7 @@ public class Utils {
             ConsultSource source = new ConsultSource("来源页面的url", "来源页面标题", "来源扩展参数");
             Unicorn.openServiceActivity(context, "智能客服", source);
         } else {
-            unicornLogOut(ignoreIndex, context);
+            unicornLogOut(retryCount, context);
         }
     }
 
@@ -644,12 +643,12 @@ public class Utils {
      * On success, the stored id is reset to "1" and goService retries with the next index. Failure
      * ends silently, with no retry.
      */
-    private static void unicornLogOut(int ignoreIndex, Context context) {
+    private static void unicornLogOut(int retryCount, Context context) {
         Unicorn.setUserInfo(null, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 SPUtils.put("UnicornId", "1");
-                goService(ignoreIndex + 1, context);
+                goService(retryCount + 1, context);
             }
 
             @Override
@@ -727,8 +726,8 @@ public class Utils {
      * used as read, even if empty.
      */
     public static String getDeviceId(Context context) {
-        String androidId = BaseApplication.getInstance().getOaid();
-        if (StringUtil.isEmpty(androidId)) {
+        String oaid = BaseApplication.getInstance().getOaid();
+        if (StringUtil.isEmpty(oaid)) {
             String deviceId = (String) SPUtils.get("device_id", "");
             if (StringUtil.isEmpty(deviceId)) {
                 if (FileUtil.isExist(CommonConfig.getDevicePath())) {
@@ -741,8 +740,8 @@ public class Utils {
             }
             return deviceId;
         }
-        SPUtils.put("device_id", androidId);
-        return androidId;
+        SPUtils.put("device_id", oaid);
+        return oaid;
     }
 
     public static int randomRoomId() {
@@ -866,7 +865,7 @@ public class Utils {
         listener.onItemsClick(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android Q, a separate PNG copy is also inserted through MediaStore.
-            Utils.saveImageToGallery2(activity, bitmap);
+            Utils.saveImageToGallery(activity, bitmap);
         } else {
             // 通知系统相册刷新
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
@@ -877,7 +876,7 @@ public class Utils {
      * Uses RELATIVE_PATH and IS_PENDING, which need Android Q or later. onSaveBitmap calls this
      * only on those versions.
      */
-    public static void saveImageToGallery2(Context context, Bitmap bmp) {
+    public static void saveImageToGallery(Context context, Bitmap bmp) {
         Long timestamp = System.currentTimeMillis() / 1000;
 
         // 1.文件信息
