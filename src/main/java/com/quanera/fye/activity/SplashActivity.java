@@ -112,20 +112,20 @@ public class SplashActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_statement);
 
         String content = String.format(getString(R.string.感谢您使用), getString(R.string.app_name));
-        String UserAgreement = getString(R.string.用户协议);
-        String PrivateAgreement = getString(R.string.隐私政策);
+        String userAgreement = getString(R.string.用户协议);
+        String privacyPolicy = getString(R.string.隐私政策);
 
         TextView tvContent = dialog.findViewById(R.id.content);
         SpannableString spannableString = new SpannableString(content);
         int start;
         // Searching again from start + 1 links every occurrence of the title, not just the first.
-        for (start = content.indexOf(UserAgreement); start != -1; start = content.indexOf(UserAgreement, start + 1) ) {
-            int endSpan = start + UserAgreement.length();
+        for (start = content.indexOf(userAgreement); start != -1; start = content.indexOf(userAgreement, start + 1) ) {
+            int endSpan = start + userAgreement.length();
             spannableString.setSpan(new AgreementSpan(this, 1, Utils.getUserStatementUrl()), start, endSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        for (start = content.indexOf(PrivateAgreement); start != -1; start = content.indexOf(PrivateAgreement, start + 1) ) {
-            int endSpan = start + PrivateAgreement.length();
+        for (start = content.indexOf(privacyPolicy); start != -1; start = content.indexOf(privacyPolicy, start + 1) ) {
+            int endSpan = start + privacyPolicy.length();
             spannableString.setSpan(new AgreementSpan(this, 2, Utils.getPricacyUrl()), start, endSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvContent.setText(spannableString);

@@ -50,19 +50,19 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
         welcomeTv.setText(getString(R.string.欢迎使用));
         nameTv.setText(getString(R.string.感谢使用)+getString(R.string.app_name));
         infoTv.setText(getString( R.string.xieyi_info));
-        String text1 = getString(R.string.xieyi_details);
-        SpannableStringBuilder spannableString1 = new SpannableStringBuilder(text1);
+        String detailsText = getString(R.string.xieyi_details);
+        SpannableStringBuilder detailsSpannable = new SpannableStringBuilder(detailsText);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));
         // Offsets 9–15 and 16–22 are fixed character ranges in xieyi_details. Changing that
         // string's wording requires moving them.
-        spannableString1.setSpan(privacySpan, 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(colorSpan, 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailsSpannable.setSpan(privacySpan, 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailsSpannable.setSpan(colorSpan, 9, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#FF3661"));
-        spannableString1.setSpan(userTermsSpan, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(colorSpan2, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailsSpannable.setSpan(userTermsSpan, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        detailsSpannable.setSpan(colorSpan2, 16, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         xieyiTv.setMovementMethod(LinkMovementMethod.getInstance());
-        xieyiTv.setText(spannableString1);
+        xieyiTv.setText(detailsSpannable);
         String text = getString(R.string.xieyi_content);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
         ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#FF3661"));

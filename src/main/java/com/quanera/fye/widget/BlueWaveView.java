@@ -167,10 +167,10 @@ public class BlueWaveView extends View {
 
         private void drawWave(int step, Canvas canvas) {
             Path path = new Path();
-            Path path_2 = new Path();
+            Path mirrorPath = new Path();
 
             path.moveTo(viewWidth / 4, viewHeight / 2);
-            path_2.moveTo(viewWidth / 4, viewHeight / 2);
+            mirrorPath.moveTo(viewWidth / 4, viewHeight / 2);
 
             // The seed places the center within ±viewWidth/6 of the middle. A width of 600 gives a
             // center from 200 to 400.
@@ -181,7 +181,7 @@ public class BlueWaveView extends View {
             // About 201 sample points across the normalized span -1..1.
             for (double x = -1; x <= 1; x = x + 0.01) {
                 double drawX = x * (waveWidth) * horizontalScale + drawMidX;
-                // attenuate() is negative, so path bends one way from the baseline and path_2
+                // attenuate() is negative, so path bends one way from the baseline and mirrorPath
                 // mirrors it the other way.
                 double waveOffset = attenuate(x) * offset;
                 double drawY = drawMidY + waveOffset;
@@ -193,7 +193,7 @@ public class BlueWaveView extends View {
                 // Points that would land at or above the top edge are left out of both paths.
                 if (drawY > 0.1) {
                     path.lineTo((float) drawX, (float) drawY);
-                    path_2.lineTo((float) drawX, (float) ((float) drawMidY - waveOffset));
+                    mirrorPath.lineTo((float) drawX, (float) ((float) drawMidY - waveOffset));
                 }
 
 
@@ -202,7 +202,7 @@ public class BlueWaveView extends View {
             paint.setColor(getResources().getColor(color));
 
             canvas.drawPath(path, paint);
-            canvas.drawPath(path_2, paint);
+            canvas.drawPath(mirrorPath, paint);
 
         }
 

@@ -110,7 +110,7 @@ public class RedWaveView extends View {
         float speed = 0.3f;
         int offset;
         double seed;//位置基数
-        double open_class;
+        double shapeFactor;
         Paint mPaint;
 
         public Wave() {
@@ -168,22 +168,22 @@ public class RedWaveView extends View {
             maxWidth = random.nextInt(Math.max(1, viewWidth / 16)) + viewWidth * 3 / 11;
             // Seed also sets the horizontal offset. Waves near the middle (0.3 to 0.7) are
             // tallest, e.g. maxWaveHeight 200 gives 80 to 179. Waves at the edges are lower and
-            // use the wider open_class 2.
+            // use the wider shapeFactor 2.
             if (seed <= 0.2) {
                 maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 6)) + RedWaveView.this.maxWaveHeight / 5;
-                open_class = 2;
+                shapeFactor = 2;
             } else if (seed <= 0.3 && seed > 0.2) {
                 maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 3)) + RedWaveView.this.maxWaveHeight * 1 / 5;
-                open_class = 3;
+                shapeFactor = 3;
             } else if (seed > 0.3 && seed <= 0.7) {
                 maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 2)) + RedWaveView.this.maxWaveHeight * 2 / 5;
-                open_class = 3;
+                shapeFactor = 3;
             } else if (seed > 0.7 && seed <= 0.8) {
                 maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 3)) + RedWaveView.this.maxWaveHeight * 1 / 5;
-                open_class = 3;
+                shapeFactor = 3;
             } else if (seed > 0.8) {
                 maxHeight = random.nextInt(Math.max(1, RedWaveView.this.maxWaveHeight / 6)) + RedWaveView.this.maxWaveHeight / 5;
-                open_class = 2;
+                shapeFactor = 2;
             }
             duration = random.nextInt(1000) + 1000;
             color = waveColors[random.nextInt(3)];
@@ -194,9 +194,9 @@ public class RedWaveView extends View {
         double attenuate(double i) {
             double x = Math.abs(i);
             // Returns a negative value so the wave rises above the centre line, since screen y
-            // grows downward: -amplitude at i = 0, and with open_class 2 at |i| = 1 it is (1/5)^2
-            // = 0.04 of that. A larger open_class narrows the peak.
-            return amplitude * -1 * Math.pow(1d / (1d + Math.pow(open_class * x, 2d)), 2);//衰减
+            // grows downward: -amplitude at i = 0, and with shapeFactor 2 at |i| = 1 it is (1/5)^2
+            // = 0.04 of that. A larger shapeFactor narrows the peak.
+            return amplitude * -1 * Math.pow(1d / (1d + Math.pow(shapeFactor * x, 2d)), 2);//衰减
         }
 
         @Override
@@ -208,7 +208,7 @@ public class RedWaveView extends View {
                     ", speed=" + speed +
                     ", amplitude=" + amplitude +
                     ", seed=" + seed +
-                    ", open_class=" + open_class +
+                    ", open_class=" + shapeFactor +
                     ", mPaint=" + mPaint +
                     '}';
         }

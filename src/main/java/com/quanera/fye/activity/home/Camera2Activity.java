@@ -316,11 +316,11 @@ public class Camera2Activity extends BaseActivity {
      * pending. The 3 s timeout is scheduled even when the camera is null or a photo is held, and
      * then it is the only thing that clears focusing again.
      */
-    private void focusAt(float f, float f2) {
+    private void focusAt(float x, float y) {
         if (!focusing) {
             focusing = true;
             if (camera != null && !photoCaptured) {
-                focusView.setTouchFoucusRect(camera, autoFocusCallback, f, f2, new TimeCallback() {
+                focusView.setTouchFoucusRect(camera, autoFocusCallback, x, y, new TimeCallback() {
                     @Override
                     public void onTimeReady() {
                         focusing = false;
@@ -378,8 +378,8 @@ public class Camera2Activity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String failuredMsg, String code) {
-                CallHelper.sendResult(this, failuredMsg, code);
+            public void onFailure(String code, String message) {
+                CallHelper.sendResult(this, code, message);
             }
         });
     }
@@ -403,8 +403,8 @@ public class Camera2Activity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String failuredMsg, String code) {
-                CallHelper.sendResult(this, failuredMsg, code);
+            public void onFailure(String code, String message) {
+                CallHelper.sendResult(this, code, message);
             }
         });
     }

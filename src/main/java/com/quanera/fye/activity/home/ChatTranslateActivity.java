@@ -372,8 +372,8 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
      * both sides have stopped are parsed and then dropped.
      */
     @Override
-    public void onResult(String s1, String temp) {
-        WebSocketInfo info = gson.fromJson(s1, WebSocketInfo.class);
+    public void onResult(String json, String state) {
+        WebSocketInfo info = gson.fromJson(json, WebSocketInfo.class);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -68,11 +68,11 @@ public class MediaSevice extends Service {
             // bytes holds two reads and is raised to the platform minimum if that is larger.
             bufferSize = 35280;
             audioBuffer = new short[8820];
-            int bufferSize2 = AudioRecord.getMinBufferSize(44100,
+            int minBufferSize = AudioRecord.getMinBufferSize(44100,
                     AudioFormat.CHANNEL_IN_MONO, // 16 单声道
                     AudioFormat.ENCODING_PCM_16BIT);
-            if (bufferSize < bufferSize2) {
-                bufferSize = bufferSize2;
+            if (bufferSize < minBufferSize) {
+                bufferSize = minBufferSize;
             }
             // 构建音频采集器的配置对象
             AudioPlaybackCaptureConfiguration configuration = new AudioPlaybackCaptureConfiguration.Builder(mediaProjection)

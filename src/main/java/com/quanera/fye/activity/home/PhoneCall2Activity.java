@@ -210,17 +210,17 @@ public class PhoneCall2Activity extends Activity implements TranslateSocketManag
             if (requestCode == 1000) {
                 String choice = data.getStringExtra("choice");
                 String language = data.getStringExtra("language");
-                String language_bd = data.getStringExtra("language_bd");
+                String textCode = data.getStringExtra("language_bd");
                 languageChanged = true;
                 if (pendingLanguageSide == 1) {
                     fromNation = choice;
                     fromLanguageCode = language;
                     mFromLanTv.setText(choice);
-                    fromLanguageTextCode = language_bd;
+                    fromLanguageTextCode = textCode;
                 } else {
                     toLanguageCode = language;
                     toNation = choice;
-                    toLanguageTextCode = language_bd;
+                    toLanguageTextCode = textCode;
                     mToLanTv.setText(choice);
                 }
             }

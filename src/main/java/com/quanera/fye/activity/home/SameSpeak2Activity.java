@@ -630,9 +630,9 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
         rightLanguageName = leftLanguageName;
         leftLanguageName = tag;
 
-        LanguageBean tagBean = fromLanguage;
+        LanguageBean tempLanguage = fromLanguage;
         fromLanguage = toLanguage;
-        toLanguage = tagBean;
+        toLanguage = tempLanguage;
 
         mLeftLanguageTv.setText(leftLanguageName);
         mRightLanguageTv.setText(rightLanguageName);
@@ -691,9 +691,9 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         balance = userInfo.coins;
         // The per-minute price is kept as a string, with itemFivePrice as the default.
-        String time24 = (String) SPUtils.get(CoinConfig.coins8Key, CoinConfig.itemFivePrice);
-        remainingMinutes = Utils.div("" + balance, time24, 2);
-        pricePerMinute = Float.parseFloat(time24);
+        String priceText = (String) SPUtils.get(CoinConfig.coins8Key, CoinConfig.itemFivePrice);
+        remainingMinutes = Utils.div("" + balance, priceText, 2);
+        pricePerMinute = Float.parseFloat(priceText);
         int leftSeconds = (int) (remainingMinutes * 60);
         maxSeconds = leftSeconds;
     }

@@ -119,8 +119,8 @@ public class PhoneExpensesActivity extends BaseActivity {
 
                 // The language is stored under "language" and defaults to "zh-CN". Only the exact
                 // value "en" shows the English name; any other value shows the Chinese one.
-                String lanuage = (String) SPUtils.get("language", "zh-CN");
-                if (lanuage.equals("en")) {
+                String language = (String) SPUtils.get("language", "zh-CN");
+                if (language.equals("en")) {
                     mSearchTv.setText(enCountryName);
                 } else {
                     mSearchTv.setText(zhCountryName);

@@ -104,17 +104,17 @@ public class WorkDetailActivity extends BaseActivity {
                 File f = new File(path);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //分享到微信
-                    Intent vIntent = new Intent(Intent.ACTION_SEND);
-                    vIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f));
-                    vIntent.setType("text/plain");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f));
+                    shareIntent.setType("text/plain");
                     // setFlags replaces any flags set before.
-                    vIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    vIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                    vIntent.setPackage("com.tencent.mm");
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                    shareIntent.setPackage("com.tencent.mm");
                     // Naming an exact WeChat activity means startActivity throws
                     // ActivityNotFoundException when WeChat is not installed.
-                    vIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
-                    startActivity(vIntent);
+                    shareIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
+                    startActivity(shareIntent);
                 } else {
                     // Older versions send the file path through the WeChat SDK instead, after
                     // registering the app id.

@@ -146,24 +146,24 @@ public final class Base64Codec {
                     if (!isBase64Char(base64Data[encodedIndex])) {
                         return null;
                     } else {
-                        char char1_ = base64Data[encodedIndex++];
+                        char c1 = base64Data[encodedIndex++];
                         if (!isBase64Char(base64Data[encodedIndex])) {
                             return null;
                         } else {
                             // i1 holds the raw second char here, not its decoded value.
                             i1 = base64Data[encodedIndex++];
-                            i2 = DECODE_TABLE[char1_];
+                            i2 = DECODE_TABLE[c1];
                             i3 = DECODE_TABLE[i1];
-                            char char3_ = base64Data[encodedIndex++];
-                            String i3_ = base64Data[encodedIndex++] + "";
-                            if (isBase64Char(char3_) && isBase64Char(i3_.charAt(0))) {
-                                b1 = DECODE_TABLE[char3_];
-                                byte b2_ = DECODE_TABLE[i3_.charAt(0)];
+                            char c3 = base64Data[encodedIndex++];
+                            String c4 = base64Data[encodedIndex++] + "";
+                            if (isBase64Char(c3) && isBase64Char(c4.charAt(0))) {
+                                b1 = DECODE_TABLE[c3];
+                                byte b2 = DECODE_TABLE[c4.charAt(0)];
                                 decodedData[dataIndex++] = (byte) (i2 << 2 | i3 >> 4);
                                 decodedData[dataIndex++] = (byte) (i3 << 4 & 0xf0 | b1 >> 2 & 0xf);
-                                decodedData[dataIndex++] = (byte) (b1 << 6 | b2_);
+                                decodedData[dataIndex++] = (byte) (b1 << 6 | b2);
                                 return decodedData;
-                            } else if (isPadChar(char3_) && isPadChar(i3_.charAt(0))) {
+                            } else if (isPadChar(c3) && isPadChar(c4.charAt(0))) {
                                 // With two pads only 8 bits are kept, so the second char's low 4
                                 // bits must be zero.
                                 if ((i3 & 0xf) != 0) {
@@ -176,8 +176,8 @@ public final class Base64Codec {
                                     tmp[dataIndex] = (byte) (i2 << 2 | i3 >> 4);
                                     return tmp;
                                 }
-                            } else if (!isPadChar(char3_) && isPadChar(i3_.charAt(0))) {
-                                b1 = DECODE_TABLE[char3_];
+                            } else if (!isPadChar(c3) && isPadChar(c4.charAt(0))) {
+                                b1 = DECODE_TABLE[c3];
                                 // With one pad 16 bits are kept, so the third char's low 2 bits
                                 // must be zero.
                                 if ((b1 & 0x3) != 0) {
@@ -218,9 +218,9 @@ public final class Base64Codec {
         return destNumber;
     }
 
-    private static boolean isBase64Char(char char3_) {
+    private static boolean isBase64Char(char c3) {
         // The range check runs first, so chars of 128 and above never index the table.
-        return char3_ < ASCII_LIMIT && DECODE_TABLE[char3_] != -1;
+        return c3 < ASCII_LIMIT && DECODE_TABLE[c3] != -1;
     }
 
     /**
