@@ -46,7 +46,7 @@ public class TranslateSocketManager {
 
     public interface TranslateListener {
         void onResult(String text, String localText);
-        void onError2(String errorMessage);
+        void onServiceStatus(String message);
     }
 
 
@@ -70,7 +70,7 @@ public class TranslateSocketManager {
         try {
             socket.send(gson.toJson(info));
         } catch (WebsocketNotConnectedException e) {
-            listener.onError2("exception:NotConnected");
+            listener.onServiceStatus("exception:NotConnected");
         }
     }
 
@@ -138,7 +138,7 @@ public class TranslateSocketManager {
             }
         } catch (WebsocketNotConnectedException e) {
             stopped = true;
-            listener.onError2("exception:" + context.getString(R.string.翻译服务已停止));
+            listener.onServiceStatus("exception:" + context.getString(R.string.翻译服务已停止));
         }
     }
 
@@ -207,16 +207,16 @@ public class TranslateSocketManager {
                             notifyPlayResult(socketInfo.object, socketInfo.state);
                         } else if ("sendByte".equals(socketInfo.action)) {
                             stopped = false;
-                            TranslateSocketManager.this.listener.onError2("开启翻译服务");
+                            TranslateSocketManager.this.listener.onServiceStatus("开启翻译服务");
                         }
                         // This runs for every 200 reply, after the action dispatch, so a stop
                         // message is reported whatever the action was.
                         if ("翻译服务已停止".equals(socketInfo.msg)) {
                             stopped = true;
-                            TranslateSocketManager.this.listener.onError2(socketInfo.msg);
+                            TranslateSocketManager.this.listener.onServiceStatus(socketInfo.msg);
                         }
                     } else {
-                        TranslateSocketManager.this.listener.onError2(socketInfo.msg);
+                        TranslateSocketManager.this.listener.onServiceStatus(socketInfo.msg);
                     }
                 }
             };

@@ -247,7 +247,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
                 // text code maps to.
                 fromLanCode = LanguageManager.getInstance().convertCode(languageData, fromTextCode, 2);
                 toLanCode = LanguageManager.getInstance().convertCode(languageData, toTextCode, 1);
-                // Recording stops while the socket switches languages; onError2 restarts it when
+                // Recording stops while the socket switches languages; onServiceStatus restarts it when
                 // the service reports it has started.
                 AudioRecorderManager.getInstance().stop();
                 TranslateSocketManager.getInstance().changeLanguage(fromLanCode, toLanCode);
@@ -331,7 +331,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError2(String message) {
+    public void onServiceStatus(String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -415,7 +415,7 @@ public class VideoCallActivity extends TRTCBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onServiceStatus(String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

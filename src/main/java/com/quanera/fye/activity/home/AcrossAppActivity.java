@@ -629,7 +629,7 @@ public class AcrossAppActivity extends BaseActivity implements AudioRecorderMana
     }
 
     @Override
-    public void onError2(String errMsg) {
+    public void onServiceStatus(String errMsg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

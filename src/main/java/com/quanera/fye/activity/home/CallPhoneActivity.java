@@ -259,7 +259,7 @@ public class CallPhoneActivity extends BaseActivity implements TranslateSocketMa
     }
 
     @Override
-    public void onError2(String data) {
+    public void onServiceStatus(String data) {
 
     }
 

@@ -311,7 +311,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
             TranslateSocketManager.getInstance().sendFinishFrame();
             appendResults();
         } else {
-            // The recorder is not started here. It starts in onError2 when the socket reports that
+            // The recorder is not started here. It starts in onServiceStatus when the socket reports that
             // the service is running.
             showLoadingDialog(getString(R.string.服务开启中));
             if (isTranslateRecording) {
@@ -467,7 +467,7 @@ public class ChatTranslateActivity extends Activity implements TranslateSocketMa
      * as a toast.
      */
     @Override
-    public void onError2(String message) {
+    public void onServiceStatus(String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

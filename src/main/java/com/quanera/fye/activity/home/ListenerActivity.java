@@ -511,7 +511,7 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
     }
 
     @Override
-    public void onError2(String result) {
+    public void onServiceStatus(String result) {
         // The status is acted on by StatusUpdateRunnable on the UI thread.
         runOnUiThread(new ShowStatusRunnable(this, result));
     }

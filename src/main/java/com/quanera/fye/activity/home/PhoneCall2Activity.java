@@ -348,7 +348,7 @@ public class PhoneCall2Activity extends Activity implements TranslateSocketManag
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onServiceStatus(String msg) {
 
     }
 }

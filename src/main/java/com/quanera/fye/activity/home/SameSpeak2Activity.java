@@ -541,7 +541,7 @@ public class SameSpeak2Activity extends BaseActivity implements AudioRecorderMan
     }
 
     @Override
-    public void onError2(String data) {
+    public void onServiceStatus(String data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

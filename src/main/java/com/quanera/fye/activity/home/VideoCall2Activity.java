@@ -455,7 +455,7 @@ public class VideoCall2Activity extends TRTCBaseActivity implements View.OnClick
 
 
     @Override
-    public void onError2(final String msg) {
+    public void onServiceStatus(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
