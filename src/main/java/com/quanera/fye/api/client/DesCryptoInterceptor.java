@@ -20,39 +20,31 @@ import okio.BufferedSource;
  */
 
 public class DesCryptoInterceptor implements Interceptor {
-    String command = null;
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        String cmd = null;
+        String command = null;
         String url = originalRequest.url().query();
         String[] ss = url == null ? new String[0] : url.split("&");
         AppLog.debug("Url path: http://main-api.example/rtt2/api.php?" + originalRequest.url().query());
         for (String s : ss) {
             AppLog.debug("s: " + s);
             if (s.contains("c=")) {
-                cmd = s.substring(2);
+                command = s.substring(2);
                 break;
             }
         }
-        Request request;
-        synchronized (this) {
-            command = cmd;
-            request = cmd != null ? encryptRequest(originalRequest) : originalRequest;
-        }
+        Request request = command != null ? encryptRequest(originalRequest, command) : originalRequest;
         Response response = chain.proceed(request);
-        if (cmd != null) {
-            synchronized (this) {
-                command = cmd;
-                response = decryptResponse(response);
-            }
+        if (command != null) {
+            response = decryptResponse(response, command);
         }
         ResponseBody responseBody = response.body();
         return response;
     }
 
-    private Response decryptResponse(Response response) throws IOException {
+    private Response decryptResponse(Response response, String command) throws IOException {
         if (response.isSuccessful()) {
             ResponseBody body = response.body();
             BufferedSource source = body.source();
@@ -76,7 +68,7 @@ public class DesCryptoInterceptor implements Interceptor {
         return response;
     }
 
-    private Request encryptRequest(Request originalRequest) throws IOException {
+    private Request encryptRequest(Request originalRequest, String command) throws IOException {
         RequestBody originalBody = originalRequest.body();
         if (originalBody != null) {
             Buffer buffer = new Buffer();
