@@ -45,21 +45,19 @@ public class CropActivity extends Activity {
     CropImageView mCropIv;
 
     /**
-     * Writes at JPEG quality 100. An IOException is only logged; whether the write succeeded
-     * is recorded in cropSaved.
+     * Writes at JPEG quality 100 and returns whether the write succeeded. An IOException is only
+     * logged.
      */
-    private boolean cropSaved;
-
-    private void saveBitmap(Bitmap bitmap, File file) {
-        cropSaved = false;
+    private boolean saveBitmap(Bitmap bitmap, File file) {
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            cropSaved = ok;
+            return saved;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -169,8 +167,7 @@ public class CropActivity extends Activity {
                 Bitmap bmp = mCropIv.crop();
                 if (bmp != null) {
                     // The same path is then passed on, so the next screen reads this file.
-                    saveBitmap(bmp, new File(CommonConfig.getCropPath()));
-                    if (!cropSaved) {
+                    if (!saveBitmap(bmp, new File(CommonConfig.getCropPath()))) {
                         ToastUtil2.showToast(this, "裁切失败");
                         break;
                     }
