@@ -82,7 +82,7 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     Gson gson;
     boolean languageChanged; // 标记点击交换按钮
     boolean awaitingAnswer = false;
-    private boolean viewInited;
+    private boolean viewInitialized;
     int languageSide, totalSeconds, elapsedSeconds, currentIndex;
     boolean micOn = true, handsFreeOn = true;
     List<WebSocketInfo> translations = new ArrayList<>();
@@ -146,10 +146,10 @@ public class AudioCallActivity extends TRTCBaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        if (viewInited) {
+        if (viewInitialized) {
             return;
         }
-        viewInited = true;
+        viewInitialized = true;
         backButton = findViewById(R.id.m_back_iv);
         titleTv = findViewById(R.id.m_title_tv);
         timerTv = findViewById(R.id.m_right_tv);
