@@ -87,7 +87,10 @@ public class SplashActivity extends BaseActivity {
         GrayControlManager.getInstance().fetchConfigAndFinish(new GrayControlManager.FinishListener() {
             @Override
             public void finish() {
-                handler.sendEmptyMessageDelayed(MSG_GO_HOME, 1500);
+                // A config that comes after home opened finds the splash finishing.
+                if (!isFinishing()) {
+                    handler.sendEmptyMessageDelayed(MSG_GO_HOME, 1500);
+                }
             }
         });
         handler.sendEmptyMessageDelayed(MSG_GO_HOME, 1500);

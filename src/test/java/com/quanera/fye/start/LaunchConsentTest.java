@@ -129,4 +129,16 @@ public class LaunchConsentTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(StatementActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A config that comes after home opened, 1.5 s after the start, opens no second home. */
+    @Test
+    public void lateConfigOpensNoSecondHome() throws Exception {
+        SPUtils.put("version", 8);
+        synchronized (BackendServer.class) { // holds the backend's reply
+            splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(awaitHome());
+    }
 }
