@@ -117,6 +117,8 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
     String fromSpeechCode;
     String toSpeechCode;
     boolean skipRestart = false;
+    // Set by the language picker, so the next start on an open socket sends the new pair.
+    boolean languagePicked = false;
 
 
     @OnClick({R.id.m_back_iv, R.id.m_right_language_tv, R.id.m_left_language_tv, R.id.m_right_language_fl, R.id.m_left_language_fl, R.id.m_change_tv})
@@ -432,12 +434,14 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
                 fromSpeechCode = toCode ;
                 toSpeechCode = fromCode ;
             }
+            languagePicked = false;
             TranslateSocketManager.getInstance().connect(fromCode, toCode, "", userInfo.userid, roomId, ListenerActivity.this);
         } else {
             if (speaking) {
-                // True only when the last session ran the other direction, so the socket is
-                // switched over rather than restarted.
-                if (fromCode.equals(toSpeechCode)) {
+                // True when the last session ran the other direction or a language was picked, so
+                // the socket is switched over rather than restarted.
+                if (languagePicked || fromCode.equals(toSpeechCode)) {
+                    languagePicked = false;
                     fromCode = LanguageManager.getInstance().convertCode(data, fromTextCode, 2);
                     toCode = LanguageManager.getInstance().convertCode(data, toTextCode, 1);
                     skipRestart = true ;
@@ -454,8 +458,9 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
             }
 
             if (translating) {
-                // True only when the last session was the speaking direction.
-                if (fromCode.equals(fromSpeechCode)) {
+                // True when the last session was the speaking direction or a language was picked.
+                if (languagePicked || fromCode.equals(fromSpeechCode)) {
+                    languagePicked = false;
                     skipRestart = true ;
                     fromCode = LanguageManager.getInstance().convertCode(data, toTextCode, 2);
                     toCode = LanguageManager.getInstance().convertCode(data, fromTextCode, 1);
@@ -522,6 +527,7 @@ public class ListenerActivity extends BaseActivity implements TranslateSocketMan
         // Request code 1000 marks the language picker result; pickSide records which side opened
         // it, 1 for left, anything else for right.
         if (1000 == requestCode && null != data) {
+            languagePicked = true;
             String choice = data.getStringExtra("choice") ;
             String language = data.getStringExtra("language") ;
             String language_bd = data.getStringExtra("language_bd") ;
