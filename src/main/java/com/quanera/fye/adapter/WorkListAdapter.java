@@ -85,8 +85,10 @@ public class WorkListAdapter extends BaseAdapter {
         holder.mDeleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Delete acts on the groupId of the item at this row's position.
+                // Delete acts on the groupId of the item at this row's position, then drops the row.
                 SugarUtils.removeGroupByGroupId(items.get(position).groupId);
+                items.remove(position);
+                notifyDataSetChanged();
             }
         });
         return convertView;

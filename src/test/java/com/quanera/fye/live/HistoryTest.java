@@ -61,7 +61,8 @@ public class HistoryTest {
 
     /**
      * The history lists the saved conversations of its kind; a conversation opens with its
-     * lines, and export writes them to a text file handed to the share sheet. Delete removes one.
+     * lines, and export writes them to a text file handed to the share sheet. Delete removes one
+     * from the store and the list.
      */
     @Test
     public void historyOpensAndExportsAConversation() throws Exception {
@@ -102,6 +103,7 @@ public class HistoryTest {
 
         groups.getAdapter().getView(row(groups, g2), null, groups).findViewById(R.id.m_delete_btn).performClick();
         assertEquals(before + 1, SugarUtils.findSpeakGroupByType(CoinConfig.itemFiveCount).size());
+        assertEquals(before + 1, groups.getAdapter().getCount());
         assertTrue(SugarUtils.findSpeakByGroupId(g2).isEmpty());
     }
 }
