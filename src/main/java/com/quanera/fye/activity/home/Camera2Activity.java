@@ -324,7 +324,10 @@ public class Camera2Activity extends BaseActivity {
                     @Override
                     public void onTimeReady() {
                         focusing = false;
-                        photoCaptured = false;
+                        // A focus that ends after the capture leaves the held photo's state.
+                        if (photoData == null) {
+                            photoCaptured = false;
+                        }
                         focusHandler.sendEmptyMessageDelayed(100, 500);
                     }
                 });
@@ -374,11 +377,13 @@ public class Camera2Activity extends BaseActivity {
 
             @Override
             public void onError(String err) {
+                dismissDialog();
                 CallHelper.sendStatus(this, err);
             }
 
             @Override
             public void onFailure(String code, String message) {
+                dismissDialog();
                 CallHelper.sendResult(this, code, message);
             }
         });
@@ -399,11 +404,13 @@ public class Camera2Activity extends BaseActivity {
 
             @Override
             public void onError(String err) {
+                dismissDialog();
                 CallHelper.sendStatus(this, err);
             }
 
             @Override
             public void onFailure(String code, String message) {
+                dismissDialog();
                 CallHelper.sendResult(this, code, message);
             }
         });
@@ -553,7 +560,9 @@ public class Camera2Activity extends BaseActivity {
                     mCopyIv.setVisibility(View.GONE);
                     mTakePhotoIv.setImageResource(R.mipmap.icon_takephoto);
                     mTranslateIv.setVisibility(View.GONE);
-                    camera.startPreview(); // 重新开启预览
+                    if (camera != null) {
+                        camera.startPreview(); // 重新开启预览
+                    }
                     photoData = null; // 清除图片数据
                     photoCaptured = false;
                 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.ixleno.baseutils.util.ToastUtil2;
 import com.quanera.fye.BaseActivity;
 import com.quanera.fye.R;
 import com.quanera.fye.api.TranslateApi;
@@ -94,11 +95,13 @@ public class CameraTranslateActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                dismissDialog();
                 CallHelper.sendStatus(this, errorMsg);
             }
 
             @Override
             public void onFailure(String message, String cause) {
+                dismissDialog();
                 CallHelper.sendResult(this, message, cause);
             }
         });
@@ -119,11 +122,13 @@ public class CameraTranslateActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                dismissDialog();
                 CallHelper.sendStatus(this, errorMsg);
             }
 
             @Override
             public void onFailure(String message, String cause) {
+                dismissDialog();
                 CallHelper.sendResult(this, message, cause);
             }
         });
@@ -141,6 +146,11 @@ public class CameraTranslateActivity extends BaseActivity {
                     String obj = (String) msg.obj;
                     dismissDialog();
                     TranslateInfo info = new Gson().fromJson(obj, TranslateInfo.class);
+                    // An error answer carries no data: its code and message are shown instead.
+                    if (!info.error_code.equals("0")) {
+                        ToastUtil2.showToast(CameraTranslateActivity.this, info.error_code + " - " + info.error_msg);
+                        break;
+                    }
                     mContentTv.setText(info.data.sumSrc);
                     mTranslateTv.setText(info.data.sumDst);
                     Utils.base64StrToImage(info.data.pasteImg);

@@ -43,8 +43,10 @@ public class OverCameraView extends View {
         try {
             int w = Math.max(getWidth(), 1);
             int h = Math.max(getHeight(), 1);
-            // the camera's focus area runs from -1000 to 1000 on both axes
-            Rect area = new Rect(clamp(touchRect.left / w), clamp(touchRect.top / h), clamp(touchRect.right / w), clamp(touchRect.bottom / h));
+            // the camera's focus area runs from -1000 to 1000 on both axes of the sensor; the preview
+            // shows it turned 90 degrees (CameraPreview), so the view's y is the sensor's x and the
+            // view's x runs against the sensor's y
+            Rect area = new Rect(clamp(touchRect.top / h), -clamp(touchRect.right / w), clamp(touchRect.bottom / h), -clamp(touchRect.left / w));
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
                 parameters.setFocusAreas(Collections.singletonList(new Camera.Area(area, 1000)));
